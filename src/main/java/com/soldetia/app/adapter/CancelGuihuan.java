@@ -1,0 +1,5 @@
+package com.soldetia.app.adapter;
+
+public interface CancelGuihuan {
+    public void cencel(int position,int childPosition);
+}

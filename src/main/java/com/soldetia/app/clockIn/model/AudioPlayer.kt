@@ -1,0 +1,69 @@
+package com.soldetia.app.clockIn.model
+
+import android.media.MediaPlayer
+import com.soldetia.app.clockIn.view.AnimationAble
+import com.soldetia.app.clockIn.view.AudioStopMessage
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * One player instance is shared app-wide, so starting a new url stops whatever was playing before.
+ */
+object AudioPlayer {
+    var mp: MediaPlayer = MediaPlayer().apply {
+        // stopAnimate runs before oldUrl is cleared because it only posts while oldUrl is
+        // non-null.
+        setOnCompletionListener {
+            stopAnimate()
+            oldUrl = null
+        }
+    }
+
+    var oldUrl: String? = null
+
+    fun pause() {
+        if (mp.isPlaying) {
+            mp.pause()
+            stopAnimate()
+        }
+    }
+
+    private fun stopAnimate() {
+        if (oldUrl != null) {
+            EventBus.getDefault().post(AudioStopMessage(oldUrl!!))
+        }
+    }
+
+    fun play(url: String, anim: AnimationAble) {
+        // Tapping the current url again toggles between pause and resume without reloading it.
+        if (url == oldUrl) {
+            if (mp.isPlaying) {
+                pause()
+            } else {
+                mp.start()
+                anim.startAnimation()
+            }
+            return
+        }
+
+        if (mp.isPlaying) {
+            mp.stop()
+            stopAnimate()
+        }
+        // The player must be reset before it accepts a new data source.
+        mp.reset()
+        oldUrl = url
+        mp.setDataSource(url)
+        mp.prepare()
+        mp.start()
+        anim.startAnimation()
+    }
+
+    fun playing(url: String): Boolean {
+        return mp.isPlaying && url == oldUrl
+    }
+
+    fun stop() {
+        mp.reset()
+        oldUrl = null
+    }
+}

@@ -1,0 +1,6 @@
+package com.soldetia.app.clockIn.model
+
+enum class ClassDateState {
+    over,
+    todo
+}

@@ -1,0 +1,9 @@
+package com.soldetia.app.interfaces
+
+interface ProgressDialogDelegate {
+
+    /**
+     * Called when the progress dialog is dismissed.
+     */
+    fun onDialogDismiss()
+}

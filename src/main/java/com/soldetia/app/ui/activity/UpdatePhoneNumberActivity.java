@@ -1,0 +1,43 @@
+package com.soldetia.app.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.soldetia.app.R;
+import com.soldetia.app.common.base.BaseActivity;
+
+/**
+ * Asks whether the current number can still receive messages. The "mobile" extra is passed on only
+ * in the yes branch.
+ */
+public class UpdatePhoneNumberActivity extends BaseActivity {
+    String mobile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setLayout(R.layout.activity_update_phone_number);
+        setTitle("修改手机号");
+        mobile = getIntent().getStringExtra("mobile");
+    }
+
+    @OnClick({R.ViewId.llYes, R.ViewId.llNo})
+    @Override
+    public void onClick(View view) {
+        // BaseActivity handles the click first, then the yes or no row is matched by id.
+        super.onClick(view);
+        int i1 = view.getId();
+        if (i1 == R.ViewId.llYes) {
+            CanReceiveActivity.start(this,mobile);
+
+        } else if (i1 == R.ViewId.llNo) {
+            CanNotReceiveActivity.start(this);
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.soldetia.app.ui.fragment
+
+class Test {
+}
