@@ -21,11 +21,11 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(final WebViewActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_titles, "field 'tvTitle'", TextView.class);
-    target.mWebView = Utils.findRequiredViewAsType(source, R.ViewId.webview, "field 'mWebView'", WebView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewId.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_titles, "field 'tvTitle'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.fl_backs, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_backs, "method 'onViewClicked'");
     flBacks = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,9 +45,9 @@ public class AllOrderFragmentAdapter extends BaseAdapter  {
 		if (viewHolder == null){
 			holder = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.listview_item_delivered_order,null);
-			holder.listView_child = view.findViewById(R.ViewId.listView_child);
-			holder.tvOrderNumber = view.findViewById(R.ViewId.tvOrderNumber);
-			holder.tvStatus = view.findViewById(R.ViewId.tvState);
+			holder.listView_child = view.findViewById(R.id.listView_child);
+			holder.tvOrderNumber = view.findViewById(R.id.tvOrderNumber);
+			holder.tvStatus = view.findViewById(R.id.tvState);
 			view.setTag(holder);
 		}else{
 			holder = (ViewHolder) viewHolder.getTag();

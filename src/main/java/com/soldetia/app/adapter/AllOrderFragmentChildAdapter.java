@@ -53,11 +53,11 @@ public class AllOrderFragmentChildAdapter extends BaseAdapter  {
 		if (viewHolder == null){
 			holder = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.listview_item_child_all_order,null);
-			holder.ivPic = view.findViewById(R.ViewId.ivPic);
-			holder.tvTitle = view.findViewById(R.ViewId.tvTitle);
-			holder.tvGoodsNum = view.findViewById(R.ViewId.tvGoodsNum);
-			holder.tvStatus = view.findViewById(R.ViewId.tvStatus);
-			holder.tvGoodsState = view.findViewById(R.ViewId.tvGoodsState);
+			holder.ivPic = view.findViewById(R.id.ivPic);
+			holder.tvTitle = view.findViewById(R.id.tvTitle);
+			holder.tvGoodsNum = view.findViewById(R.id.tvGoodsNum);
+			holder.tvStatus = view.findViewById(R.id.tvStatus);
+			holder.tvGoodsState = view.findViewById(R.id.tvGoodsState);
 			view.setTag(holder);
 		}else{
 			holder = (ViewHolder) viewHolder.getTag();

@@ -51,9 +51,9 @@ public class DeliveredOrderFragmentAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_delivered_order, null);
             // No casts are needed because findViewById's generic return type is inferred from the
             // field.
-            holder.listView_child=convertView.findViewById(R.ViewId.listView_child);
-            holder.tvOrderNumber=convertView.findViewById(R.ViewId.tvOrderNumber);
-            holder.tvState=convertView.findViewById(R.ViewId.tvState);
+            holder.listView_child=convertView.findViewById(R.id.listView_child);
+            holder.tvOrderNumber=convertView.findViewById(R.id.tvOrderNumber);
+            holder.tvState=convertView.findViewById(R.id.tvState);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

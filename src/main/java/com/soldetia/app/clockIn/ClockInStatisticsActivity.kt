@@ -78,13 +78,13 @@ class ClockInStatisticsActivity : BaseActivity(), ClockInTabsDelegate, ScrollDel
         val col = datas[idx].total
         findViewById<GridView>(R.id.itemsCont).numColumns = col
         findViewById<GridView>(R.id.titleCont).numColumns = col
-        updateDisplay(col)
+        updateGridDisplay(col)
 
         showUserNames(idx)
     }
 
 
-    private fun updateDisplay(col: Int) {
+    private fun updateGridDisplay(col: Int) {
         // The height is always 40 rows, whatever the number of items.
         changeGridView(col, 40)
         adapter.notifyDataSetChanged()

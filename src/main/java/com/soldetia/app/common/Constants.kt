@@ -45,3 +45,10 @@ val Int.sp get() = TypedValue.applyDimension(
     this.toFloat(),
     Resources.getSystem().displayMetrics
 ).toInt()
+
+// Function forms of the properties above, as the clock-in code calls them; JvmName keeps them
+// apart from the property getters of the same JVM name.
+@JvmName("dpOf") fun getDp(value: Int) = value.dp
+@JvmName("spOf") fun getSp(value: Int) = value.sp
+@JvmName("windowWidthOf") fun getWindowWidth(context: Context) = context.windowWidth
+@JvmName("windowWidthOfThis") fun Context.getWindowWidth() = windowWidth

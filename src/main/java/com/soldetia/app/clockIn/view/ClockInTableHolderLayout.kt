@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -59,7 +58,7 @@ class ClockInTableHolderLayout : SmartRefreshLayout {
         filter.addAction(Eventbus.ClOCK_IN_REMOVE_LIKE)
         filter.addAction(Eventbus.ClOCK_IN_APPEND_COMMENT)
         // RECEIVER_NOT_EXPORTED means only broadcasts sent by this app are delivered.
-        ContextCompat.registerReceiver(context, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        context.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         loadData()
     }
 

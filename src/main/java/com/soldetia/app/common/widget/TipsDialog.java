@@ -42,13 +42,13 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
      */
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewId.cancel) {
+        if (id == R.id.cancel) {
             if (cancelListenser != null) {
                 cancelListenser.sure();
             }
             dismiss();
         }
-        else if (id == R.ViewId.sure) {
+        else if (id == R.id.sure) {
             if (sureListenser != null) {
                 sureListenser.sure();
             }
@@ -84,12 +84,12 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
 
     private void bindView() {
         setContentView(R.layout.dialog_common);
-        tv_content = (TextView) findViewById(R.ViewId.tv_content);
-        ll_bottom = (LinearLayout) findViewById(R.ViewId.ll_bottom);
-        tvCancel = (TextView) findViewById(R.ViewId.cancel);
-        tvSure = (TextView) findViewById(R.ViewId.sure);
-        tvTitle = (TextView) findViewById(R.ViewId.tvTitle);
-        progressBar=(ProgressBar) findViewById(R.ViewId.progress);
+        tv_content = (TextView) findViewById(R.id.tv_content);
+        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        tvCancel = (TextView) findViewById(R.id.cancel);
+        tvSure = (TextView) findViewById(R.id.sure);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        progressBar=(ProgressBar) findViewById(R.id.progress);
     }
 
     public void showDialog(String content, long millisInFuture) {

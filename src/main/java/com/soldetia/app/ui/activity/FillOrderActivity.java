@@ -30,22 +30,22 @@ import com.soldetia.app.presenter.FillOrderPresenter;
  */
 public class FillOrderActivity extends BaseActivity implements IFillOrderView {
 
-    @BindView(R.ViewId.listview)
+    @BindView(R.id.listview)
     ListView listView;
 
-    @BindView(R.ViewId.listview2)
+    @BindView(R.id.listview2)
     ListView listview2;
 
-    @BindView(R.ViewId.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView(R.ViewId.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
 
-    @BindView(R.ViewId.tv1)
+    @BindView(R.id.tv1)
     LinearLayout dispatchingOrderLayout;
 
-    @BindView(R.ViewId.tv2)
+    @BindView(R.id.tv2)
     LinearLayout dispatchingRentLayout;
 
     private FillOrderAdapter adapter2;
@@ -76,14 +76,14 @@ public class FillOrderActivity extends BaseActivity implements IFillOrderView {
     }
 
     @Override
-    @OnClick({R.ViewId.submit, R.ViewId.llSelectAdress})
+    @OnClick({R.id.submit, R.id.llSelectAdress})
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.ViewId.llSelectAdress:   //提示需在个人中心更换默认地址
+            case R.id.llSelectAdress:   //提示需在个人中心更换默认地址
                 commomDialog.showDialog("您所加入配送箱的商品均属于当前区域，若要更换地址，请前往个人中心更换默认地址，并重新下单", 2000L);
                 break;
-            case R.ViewId.submit:   //提交订单
+            case R.id.submit:   //提交订单
                 // Until showData has run, this sends addressId "0" and a null uuid.
                 presenter.addGoodsOrder(getUserId_2(), addressId + "", uuid);
                 break;

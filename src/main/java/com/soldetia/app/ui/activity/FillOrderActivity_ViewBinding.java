@@ -32,13 +32,13 @@ public class FillOrderActivity_ViewBinding implements Unbinder {
     View view;
     // Each find throws if the id is missing or the view has another type. The quoted name appears
     // in that error.
-    target.dispatchingOrderLayout = Utils.findRequiredViewAsType(source, R.ViewId.tv1, "field \'tv1\'", LinearLayout.class);
-    target.dispatchingRentLayout = Utils.findRequiredViewAsType(source, R.ViewId.tv2, "field \'tv2\'", LinearLayout.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewId.listview, "field \'listView\'", ListView.class);
-    target.listview2 = Utils.findRequiredViewAsType(source, R.ViewId.listview2, "field \'listview2\'", ListView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewId.tv_name, "field \'tvName\'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.ViewId.tv_address, "field \'tvAddress\'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.submit, "method \'onClick\'");
+    target.dispatchingOrderLayout = Utils.findRequiredViewAsType(source, R.id.tv1, "field \'tv1\'", LinearLayout.class);
+    target.dispatchingRentLayout = Utils.findRequiredViewAsType(source, R.id.tv2, "field \'tv2\'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field \'listView\'", ListView.class);
+    target.listview2 = Utils.findRequiredViewAsType(source, R.id.listview2, "field \'listview2\'", ListView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field \'tvName\'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field \'tvAddress\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit, "method \'onClick\'");
     submitView = view;
     // The debouncing listener drops a repeat click arriving before it resets, which guards against
     // double submits.
@@ -48,7 +48,7 @@ public class FillOrderActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.llSelectAdress, "method \'onClick\'");
+    view = Utils.findRequiredView(source, R.id.llSelectAdress, "method \'onClick\'");
     llSelectAdressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

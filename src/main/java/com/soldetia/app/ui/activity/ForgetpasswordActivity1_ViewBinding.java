@@ -28,12 +28,12 @@ public class ForgetpasswordActivity1_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etAccount = Utils.findRequiredViewAsType(source, R.ViewId.etAccount, "field \'etAccount\'", EditText.class);
-    target.etCode = Utils.findRequiredViewAsType(source, R.ViewId.etCode, "field \'etCode\'", EditText.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.etAccount, "field \'etAccount\'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field \'etCode\'", EditText.class);
     // tvGetCode is both a field and a click target, so one lookup serves both. castView throws if
     // it is not a TextView.
-    view = Utils.findRequiredView(source, R.ViewId.tvGetCode, "field \'tvGetCode\' and method \'onClick\'");
-    target.tvGetCode = Utils.castView(view, R.ViewId.tvGetCode, "field \'tvGetCode\'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvGetCode, "field \'tvGetCode\' and method \'onClick\'");
+    target.tvGetCode = Utils.castView(view, R.id.tvGetCode, "field \'tvGetCode\'", TextView.class);
     tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class ForgetpasswordActivity1_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.next, "method \'onClick\'");
+    view = Utils.findRequiredView(source, R.id.next, "method \'onClick\'");
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

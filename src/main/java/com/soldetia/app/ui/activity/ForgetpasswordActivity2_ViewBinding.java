@@ -25,9 +25,9 @@ public class ForgetpasswordActivity2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPassword = Utils.findRequiredViewAsType(source, R.ViewId.etPassword, "field \'etPassword\'", EditText.class);
-    target.etSurePassword = Utils.findRequiredViewAsType(source, R.ViewId.etSurePassword, "field \'etSurePassword\'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.btnSure, "method \'onClick\'");
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field \'etPassword\'", EditText.class);
+    target.etSurePassword = Utils.findRequiredViewAsType(source, R.id.etSurePassword, "field \'etSurePassword\'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnSure, "method \'onClick\'");
     btnSureView = view;
     // Debounced, so a quick double tap on confirm yields one call.
     view.setOnClickListener(new DebouncingOnClickListener() {

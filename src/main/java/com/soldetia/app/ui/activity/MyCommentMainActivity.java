@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MyCommentMainActivity extends BaseActivity implements IMyComment, MessagePicturesLayout.Callback, MessagePicturesLayout.CallbackImageView {
 
-    @BindView(R.ViewId.v_recycler)
+    @BindView(R.id.v_recycler)
     RecyclerView vRecycler;
     @BindView(R.id.empty)
     LinearLayout empty;

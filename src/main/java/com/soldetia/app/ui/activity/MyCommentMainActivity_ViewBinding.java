@@ -30,7 +30,7 @@ public class MyCommentMainActivity_ViewBinding implements Unbinder {
     public MyCommentMainActivity_ViewBinding(MyCommentMainActivity target, View source) {
         this.target = target;
 
-        target.vRecycler = Utils.findRequiredViewAsType(source, R.ViewId.v_recycler, "field 'vRecycler'", RecyclerView.class);
+        target.vRecycler = Utils.findRequiredViewAsType(source, R.id.v_recycler, "field 'vRecycler'", RecyclerView.class);
         target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", LinearLayout.class);
     }
 

@@ -36,12 +36,12 @@ public class MyPayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.cv_countdownView = Utils.findRequiredViewAsType(source, R.ViewId.cv_countdownView, "field 'cv_countdownView'", CountdownView.class);
-        target.listview = Utils.findRequiredViewAsType(source, R.ViewId.listview, "field 'listview'", ListView.class);
-        target.tv_price = Utils.findRequiredViewAsType(source, R.ViewId.tv_price, "field 'tv_price'", TextView.class);
+        target.cv_countdownView = Utils.findRequiredViewAsType(source, R.id.cv_countdownView, "field 'cv_countdownView'", CountdownView.class);
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+        target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
         // btnSure has no field on the activity; only its click is wired. findRequiredView throws
         // if the layout lacks this id.
-        view = Utils.findRequiredView(source, R.ViewId.btnSure, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btnSure, "method 'onClick'");
         btnSureView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so a quick double tap reaches onClick
         // once.

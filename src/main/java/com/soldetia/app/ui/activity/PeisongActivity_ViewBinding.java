@@ -30,7 +30,7 @@ public class PeisongActivity_ViewBinding implements Unbinder {
 
         View view;
         // Throws if the layout lacks tvSure, naming the onClick method in the message.
-        view = Utils.findRequiredView(source, R.ViewId.tvSure, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvSure, "method 'onClick'");
         tvSureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -54,45 +54,45 @@ import java.util.ArrayList;
 
 public class ProductDetailActivity extends BaseActivity implements IProductView, ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, ShareUtils.ShareResultListenser {
 
-    @BindView(R.ViewId.iv_right)
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(R.ViewId.tvName)
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView(R.ViewId.tvAdd)
+    @BindView(R.id.tvAdd)
     TextView tvAdd;
-    @BindView(R.ViewId.ivPrev)
+    @BindView(R.id.ivPrev)
     ImageView ivPrev;
-    @BindView(R.ViewId.ivNext)
+    @BindView(R.id.ivNext)
     ImageView ivNext;
-    @BindView(R.ViewId.webview1)
+    @BindView(R.id.webview1)
     WebView webview1;
-    @BindView(R.ViewId.view_pager)
+    @BindView(R.id.view_pager)
     HackyViewPager mViewPager;
-    @BindView(R.ViewId.page_text)
+    @BindView(R.id.page_text)
     TextView pageText;
-    @BindView(R.ViewId.tvRing)
+    @BindView(R.id.tvRing)
     TextView tvRing;
-    @BindView(R.ViewId.gridview)
+    @BindView(R.id.gridview)
     GridView gridview;
-    @BindView(R.ViewId.tvNumber)
+    @BindView(R.id.tvNumber)
     TextView tvNumber;
-    @BindView(R.ViewId.ivPic)
+    @BindView(R.id.ivPic)
     CircleImageView ivPic;
-    @BindView(R.ViewId.tvContent)
+    @BindView(R.id.tvContent)
     TextView tvContent;
-    @BindView(R.ViewId.tvUserName)
+    @BindView(R.id.tvUserName)
     TextView tvUserName;
-    @BindView(R.ViewId.ivSoucang)
+    @BindView(R.id.ivSoucang)
     ImageView ivSoucang;
-    @BindView(R.ViewId.tvNodata)
+    @BindView(R.id.tvNodata)
     LinearLayout tvNodata;
-    @BindView(R.ViewId.tvSoucangStatus)
+    @BindView(R.id.tvSoucangStatus)
     TextView tvSoucangStatus;
-    @BindView(R.ViewId.llHasData)
+    @BindView(R.id.llHasData)
     LinearLayout llHasData;
-    @BindView(R.ViewId.ivMore)
+    @BindView(R.id.ivMore)
     ImageView ivMore;
-    @BindView(R.ViewId.fl_right)
+    @BindView(R.id.fl_right)
     RelativeLayout fl_right;
 
     private ProductPresenter productPresenter;
@@ -175,38 +175,38 @@ public class ProductDetailActivity extends BaseActivity implements IProductView,
      * Each id listed here also needs a listener in the view binding, or its click never reaches
      * this switch.
      */
-    @OnClick({R.ViewId.llLookAll, R.ViewId.ivPrev, R.ViewId.ivNext, R.ViewId.fl_backs, R.ViewId.ivSoucang, R.ViewId.tvAdd, R.ViewId.fl_right, R.ViewId.ivMore})
+    @OnClick({R.id.llLookAll, R.id.ivPrev, R.id.ivNext, R.id.fl_backs, R.id.ivSoucang, R.id.tvAdd, R.id.fl_right, R.id.ivMore})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.fl_backs://返回
+            case R.id.fl_backs://返回
                 finish();
                 break;
-            case R.ViewId.tvAdd://添加
+            case R.id.tvAdd://添加
                 // Adding needs a login and a known goods id.
                 if (userIsLogin(false) && !TextUtils.isEmpty(goods_id)) {
                     addPeisong();
                 }
                 break;
-            case R.ViewId.ivPrev://上一本
+            case R.id.ivPrev://上一本
                 siblingGoods(true);
                 break;
-            case R.ViewId.ivNext://下一本
+            case R.id.ivNext://下一本
                 siblingGoods(false);
                 break;
-            case R.ViewId.ivSoucang://收藏本
+            case R.id.ivSoucang://收藏本
                 if (userIsLogin(false)) {
                     productPresenter.insertCollection(getLoginUserId(),goods_id);
                 }
                 break;
-            case R.ViewId.llLookAll://查看所有评论
+            case R.id.llLookAll://查看所有评论
                 ProductCommentActivity.start(mContext,goods_id);
                 break;
-            case R.ViewId.fl_right://查看配送箱
+            case R.id.fl_right://查看配送箱
                 if (userIsLogin(false)) {
                     startTo(PeisongActivity.class, false);
                 }
                 break;
-            case R.ViewId.ivMore://更多
+            case R.id.ivMore://更多
                 if(userIsLogin(false)){
                     menuPopwindow.showPopupWindow(fl_right);
                 }
@@ -410,7 +410,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductView,
         public Object instantiateItem(ViewGroup container, final int position) {
             // Inflated without a parent. The view is attached by the explicit addView below.
             View view = LayoutInflater.from(ProductDetailActivity.this).inflate(R.layout.photoview_layout2, null);
-            mPhotoView = view.findViewById(R.ViewId.photoview);
+            mPhotoView = view.findViewById(R.id.photoview);
             // Images are cached on disk, and a failed load shows the default picture.
             Glide.with(mContext).load(imageUrls.get(position))
                     .apply(new RequestOptions()

@@ -46,12 +46,12 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivRight = Utils.findRequiredViewAsType(source, R.ViewId.iv_right, "field 'ivRight'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewId.tvName, "field 'tvName'", TextView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     // Clickable views are also kept in fields of this binding, so unbind can detach their
     // listeners.
-    view = Utils.findRequiredView(source, R.ViewId.tvAdd, "field 'tvAdd' and method 'onViewClicked'");
-    target.tvAdd = Utils.castView(view, R.ViewId.tvAdd, "field 'tvAdd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAdd, "field 'tvAdd' and method 'onViewClicked'");
+    target.tvAdd = Utils.castView(view, R.id.tvAdd, "field 'tvAdd'", TextView.class);
     tvAddView = view;
     // DebouncingOnClickListener drops clicks that follow too closely, so a double tap does not run
     // onViewClicked twice.
@@ -61,8 +61,8 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ivPrev, "field 'ivPrev' and method 'onViewClicked'");
-    target.ivPrev = Utils.castView(view, R.ViewId.ivPrev, "field 'ivPrev'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPrev, "field 'ivPrev' and method 'onViewClicked'");
+    target.ivPrev = Utils.castView(view, R.id.ivPrev, "field 'ivPrev'", ImageView.class);
     ivPrevView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ivNext, "field 'ivNext' and method 'onViewClicked'");
-    target.ivNext = Utils.castView(view, R.ViewId.ivNext, "field 'ivNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivNext, "field 'ivNext' and method 'onViewClicked'");
+    target.ivNext = Utils.castView(view, R.id.ivNext, "field 'ivNext'", ImageView.class);
     ivNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,17 +79,17 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.webview1 = Utils.findRequiredViewAsType(source, R.ViewId.webview1, "field 'webview1'", WebView.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewId.view_pager, "field 'mViewPager'", HackyViewPager.class);
-    target.pageText = Utils.findRequiredViewAsType(source, R.ViewId.page_text, "field 'pageText'", TextView.class);
-    target.tvRing = Utils.findRequiredViewAsType(source, R.ViewId.tvRing, "field 'tvRing'", TextView.class);
-    target.gridview = Utils.findRequiredViewAsType(source, R.ViewId.gridview, "field 'gridview'", GridView.class);
-    target.tvNumber = Utils.findRequiredViewAsType(source, R.ViewId.tvNumber, "field 'tvNumber'", TextView.class);
-    target.ivPic = Utils.findRequiredViewAsType(source, R.ViewId.ivPic, "field 'ivPic'", CircleImageView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R.ViewId.tvContent, "field 'tvContent'", TextView.class);
-    target.tvUserName = Utils.findRequiredViewAsType(source, R.ViewId.tvUserName, "field 'tvUserName'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.ivSoucang, "field 'ivSoucang' and method 'onViewClicked'");
-    target.ivSoucang = Utils.castView(view, R.ViewId.ivSoucang, "field 'ivSoucang'", ImageView.class);
+    target.webview1 = Utils.findRequiredViewAsType(source, R.id.webview1, "field 'webview1'", WebView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", HackyViewPager.class);
+    target.pageText = Utils.findRequiredViewAsType(source, R.id.page_text, "field 'pageText'", TextView.class);
+    target.tvRing = Utils.findRequiredViewAsType(source, R.id.tvRing, "field 'tvRing'", TextView.class);
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'tvNumber'", TextView.class);
+    target.ivPic = Utils.findRequiredViewAsType(source, R.id.ivPic, "field 'ivPic'", CircleImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivSoucang, "field 'ivSoucang' and method 'onViewClicked'");
+    target.ivSoucang = Utils.castView(view, R.id.ivSoucang, "field 'ivSoucang'", ImageView.class);
     ivSoucangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,11 +97,11 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvNodata = Utils.findRequiredViewAsType(source, R.ViewId.tvNodata, "field 'tvNodata'", LinearLayout.class);
-    target.tvSoucangStatus = Utils.findRequiredViewAsType(source, R.ViewId.tvSoucangStatus, "field 'tvSoucangStatus'", TextView.class);
-    target.llHasData = Utils.findRequiredViewAsType(source, R.ViewId.llHasData, "field 'llHasData'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.ivMore, "field 'ivMore' and method 'onViewClicked'");
-    target.ivMore = Utils.castView(view, R.ViewId.ivMore, "field 'ivMore'", ImageView.class);
+    target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tvNodata, "field 'tvNodata'", LinearLayout.class);
+    target.tvSoucangStatus = Utils.findRequiredViewAsType(source, R.id.tvSoucangStatus, "field 'tvSoucangStatus'", TextView.class);
+    target.llHasData = Utils.findRequiredViewAsType(source, R.id.llHasData, "field 'llHasData'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ivMore, "field 'ivMore' and method 'onViewClicked'");
+    target.ivMore = Utils.castView(view, R.id.ivMore, "field 'ivMore'", ImageView.class);
     ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.fl_right, "field 'fl_right' and method 'onViewClicked'");
-    target.fl_right = Utils.castView(view, R.ViewId.fl_right, "field 'fl_right'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_right, "field 'fl_right' and method 'onViewClicked'");
+    target.fl_right = Utils.castView(view, R.id.fl_right, "field 'fl_right'", RelativeLayout.class);
     flRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
       }
     });
     // fl_backs and llLookAll have no field in the activity. Only their listener is kept here.
-    view = Utils.findRequiredView(source, R.ViewId.fl_backs, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_backs, "method 'onViewClicked'");
     flBacksView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.llLookAll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llLookAll, "method 'onViewClicked'");
     llLookAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

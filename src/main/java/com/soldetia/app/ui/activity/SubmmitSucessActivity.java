@@ -29,7 +29,7 @@ public class SubmmitSucessActivity extends BaseActivity {
         setLayout(R.layout.activity_submmit_sucess);
         setTitle("交易成功");
         order_id = getIntent().getStringExtra("order_id");
-        findViewById(R.ViewId.btnLookOrder).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnLookOrder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // finish() takes this screen off the back stack, so Back from the order detail

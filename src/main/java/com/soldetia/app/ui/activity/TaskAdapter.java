@@ -83,12 +83,12 @@ class TaskAdapter extends BaseAdapter {
         }
         Map<String,Object> obj =  (Map<String,Object>)getItem(position);
         if(viewType==TITLE){
-            ((TextView) v.findViewById(R.ViewId.tvTitle)).setText((String) obj.get("title"));
+            ((TextView) v.findViewById(R.id.tvTitle)).setText((String) obj.get("title"));
         }else{
-            ((TextView) v.findViewById(R.ViewId.tvName)).setText((String) obj.get("user_name"));
-            ((TextView) v.findViewById(R.ViewId.tvPhone)).setText((String) obj.get("mobile"));
-            ((TextView) v.findViewById(R.ViewId.tvAddress)).setText((String) obj.get("address"));
-            ((TextView) v.findViewById(R.ViewId.tvCabinet)).setText(Utils.lockInfoNum(((Number) obj.get("lock_idx"))));
+            ((TextView) v.findViewById(R.id.tvName)).setText((String) obj.get("user_name"));
+            ((TextView) v.findViewById(R.id.tvPhone)).setText((String) obj.get("mobile"));
+            ((TextView) v.findViewById(R.id.tvAddress)).setText((String) obj.get("address"));
+            ((TextView) v.findViewById(R.id.tvCabinet)).setText(Utils.lockInfoNum(((Number) obj.get("lock_idx"))));
             // The listener is set again on every bind, so a recycled row opens the entry it now
             // shows. A null "type" or "batch_id" throws on unboxing.
             v.setOnClickListener(new View.OnClickListener() {

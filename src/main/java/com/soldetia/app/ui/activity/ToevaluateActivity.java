@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * and submits everything as one JSON string.
  */
 public class ToevaluateActivity extends BaseCameraActivity implements IToevaluateView, ToevaluateAdapter.ToevaluateInterface {
-    @BindView(R.ViewId.listview)
+    @BindView(R.id.listview)
     ListView listview;
     private ToevaluatePresenter toevaluatePresenter;
     private String order_id;
@@ -102,12 +102,12 @@ public class ToevaluateActivity extends BaseCameraActivity implements IToevaluat
     }
 
 
-    @OnClick({R.ViewId.fl_backs, R.ViewId.llFabu})
+    @OnClick({R.id.fl_backs, R.id.llFabu})
     public void onViewClicked(View view) {
         int i = view.getId();
-        if (i == R.ViewId.fl_backs) {
+        if (i == R.id.fl_backs) {
             finish();
-        } else if (i == R.ViewId.llFabu) {
+        } else if (i == R.id.llFabu) {
             // The adapter serialises every item's evaluation into one JSON string, which the
             // presenter submits.
             final String jsonString = toevaluateAdapter.getJsonString();

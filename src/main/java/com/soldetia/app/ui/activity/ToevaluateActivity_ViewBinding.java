@@ -30,8 +30,8 @@ public class ToevaluateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listview = Utils.findRequiredViewAsType(source, R.ViewId.listview, "field 'listview'", ListView.class);
-    view = Utils.findRequiredView(source, R.ViewId.fl_backs, "method 'onViewClicked'");
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.fl_backs, "method 'onViewClicked'");
     view7f090123 = view;
     // DebouncingOnClickListener merges rapid repeated taps, so a double tap on llFabu does not
     // submit twice.
@@ -41,7 +41,7 @@ public class ToevaluateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.llFabu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.llFabu, "method 'onViewClicked'");
     view7f0901a7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

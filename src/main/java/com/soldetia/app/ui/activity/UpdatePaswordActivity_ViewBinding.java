@@ -29,10 +29,10 @@ public class UpdatePaswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etOldpass = Utils.findRequiredViewAsType(source, R.ViewId.etOldpass, "field 'etOldpass'", EditText.class);
-    target.etNewpass = Utils.findRequiredViewAsType(source, R.ViewId.etNewpass, "field 'etNewpass'", EditText.class);
-    target.etNewpass1 = Utils.findRequiredViewAsType(source, R.ViewId.etNewpass1, "field 'etNewpass1'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.btnSure, "method 'onClick'");
+    target.etOldpass = Utils.findRequiredViewAsType(source, R.id.etOldpass, "field 'etOldpass'", EditText.class);
+    target.etNewpass = Utils.findRequiredViewAsType(source, R.id.etNewpass, "field 'etNewpass'", EditText.class);
+    target.etNewpass1 = Utils.findRequiredViewAsType(source, R.id.etNewpass1, "field 'etNewpass1'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnSure, "method 'onClick'");
     view7f090084 = view;
     // Debounced, so quick repeated taps on btnSure reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,16 +23,16 @@ public class UpdatePhoneNumberActivity extends BaseActivity {
         mobile = getIntent().getStringExtra("mobile");
     }
 
-    @OnClick({R.ViewId.llYes, R.ViewId.llNo})
+    @OnClick({R.id.llYes, R.id.llNo})
     @Override
     public void onClick(View view) {
         // BaseActivity handles the click first, then the yes or no row is matched by id.
         super.onClick(view);
         int i1 = view.getId();
-        if (i1 == R.ViewId.llYes) {
+        if (i1 == R.id.llYes) {
             CanReceiveActivity.start(this,mobile);
 
-        } else if (i1 == R.ViewId.llNo) {
+        } else if (i1 == R.id.llNo) {
             CanNotReceiveActivity.start(this);
 
         }

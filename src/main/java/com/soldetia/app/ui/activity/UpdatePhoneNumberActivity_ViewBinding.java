@@ -30,7 +30,7 @@ public class UpdatePhoneNumberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.llYes, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.llYes, "method 'onClick'");
     view7f0901b9 = view;
     // Debounced, so a quick double tap starts the next screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class UpdatePhoneNumberActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.llNo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.llNo, "method 'onClick'");
     view7f0901ac = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -67,6 +67,7 @@ public class OrderNewActivity extends BaseActivity implements ViewPager.OnPageCh
         mFragments.add(new ReceiptOrderFragment());
         mFragments.add(new ReturnedOrderFragment());
         mFragments.add(new CompletedFragment());
+        mFragments.add(new TobepaidFragment());
 
         mViewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), mTitles, mFragments);
         viewPager.setScroll(true);
