@@ -26,8 +26,8 @@ public class BaseActivity extends MyBaseActivity implements View.OnClickListener
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvRight = (TextView) findViewById(R.id.tv_right);
         content = (FrameLayout) findViewById(R.id.base_content);
-        findViewById(R.id.fl_backs).setOnClickListener(this);
-        findViewById(R.id.fl_right).setOnClickListener(this);
+        findViewById(R.id.base_backs).setOnClickListener(this);
+        findViewById(R.id.base_right).setOnClickListener(this);
     }
 
     public void setLayout(int layoutId) {
@@ -54,9 +54,9 @@ public class BaseActivity extends MyBaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.fl_backs) {
+        if (view.getId() == R.id.base_backs) {
             finish();
-        } else if (view.getId() == R.id.fl_right) {
+        } else if (view.getId() == R.id.base_right) {
             onRightLisenter();
         }
     }

@@ -1,0 +1,44 @@
+package com.soldetia.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The stub server the app's server_url points at, started once, and a wait on the main looper. */
+public final class Backend {
+    private static StubServer server;
+
+    public static synchronized void start() {
+        if (server == null) {
+            int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+            try {
+                server = StubServer.start(port);
+            } catch (IOException alreadyRunning) {
+                // a server started by an earlier sandbox answers on that port
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
