@@ -1,0 +1,42 @@
+package com.soldetia.app.bean;
+
+/**
+ * One deposit payment; start_time and end_time are millisecond timestamps.
+ */
+public class DepositRecord {
+    private long id;
+    private long payment_id;
+    private double amount;
+    private String start_time;
+    private String end_time;
+    private String statusStr;
+    private int status;
+
+    public long getId() {
+        return id;
+    }
+
+    public long getPayment_id() {
+        return payment_id;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public String getStatusStr() {
+        return statusStr;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}
