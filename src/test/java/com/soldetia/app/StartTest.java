@@ -42,6 +42,7 @@ public class StartTest {
         if (!grant) {
             String[] asked = shadowOf(start).getLastRequestedPermission().requestedPermissions;
             assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
+            shadowOf(start).getNextStartedActivity(); // the system's permission screen
             start.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED});
         }
         Backend.waitUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
