@@ -3,13 +3,18 @@ package com.soldetia.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.soldetia.app.common.widget.TipsDialog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -26,6 +31,23 @@ public final class Backend {
                 // a server started by an earlier sandbox answers on that port
             }
         }
+    }
+
+    /** Stops the server, for a refused connection; start() brings a fresh one. */
+    public static synchronized void stop() {
+        server.stop();
+        server = null;
+    }
+
+    /** The text of the last message dialog (TipsDialog) shown, or null. */
+    public static String dialogText() {
+        String text = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof TipsDialog) {
+                text = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
+            }
+        }
+        return text;
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

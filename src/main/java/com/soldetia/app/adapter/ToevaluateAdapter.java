@@ -86,9 +86,6 @@ public class ToevaluateAdapter extends BaseAdapter {
         holder.etContent=view.findViewById(R.id.etContent);
         holder.ratingBar=view.findViewById(R.id.ratingbar);
         holder.etContent.setText(getItem(position).getEvaluate());
-        // The stars are forced to 5 on every bind, so any rebind, for example after setImageurls
-        // or a delete, resets a rating the user changed.
-        getItem(position).setStars(5);
         holder.ratingBar.setRating(getItem(position).getStars());
 
         TextWatcher textWatcher=new TextWatcher() {

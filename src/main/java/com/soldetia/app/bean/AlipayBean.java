@@ -1,7 +1,12 @@
 package com.soldetia.app.bean;
 
 /**
- * Alipay payment request data (no member is read yet).
+ * Alipay payment request data (alipayBefore).
  */
 public class AlipayBean {
+    private boolean paid;
+
+    public boolean isPaid() {
+        return paid;
+    }
 }

@@ -1,7 +1,17 @@
 package com.soldetia.app.bean;
 
 /**
- * Purchase of a damaged book (no member is read yet).
+ * Pay order to buy a damaged or unreturned book (damageGoodsPurchase).
  */
 public class SunhuaiBean {
+    private long orderId;
+    private double amount;
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
 }

@@ -1,7 +1,12 @@
 package com.soldetia.app.bean;
 
 /**
- * WeChat payment request data (no member is read yet).
+ * WeChat payment request data (wechatPayBefore).
  */
 public class WeChatPayBean {
+    private boolean paid;
+
+    public boolean isPaid() {
+        return paid;
+    }
 }

@@ -190,8 +190,8 @@ public class CategoryActivity extends BaseActivity implements IClassificationVie
         // Load-more is only enabled while pages remain. For example, with getPages() 3, it is on
         // at pages 1 and 2 and off at 3.
         smartrefreshlayout.setEnableLoadmore(currPage < secondGoodsListBean.getPages());
-        classificationGridViewAdapter.notifyDataSetChanged();
         listBeans.addAll(secondGoodsListBean.getList());
+        classificationGridViewAdapter.notifyDataSetChanged();
         // The empty view is shown when the merged list has no items at all.
         if (listBeans.size() < 1) {
             empty.setVisibility(View.VISIBLE);

@@ -257,7 +257,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductView,
             // A count of zero or less hides the badge.
             if (curHoldNumber > 0) {
                 if (curHoldNumber > 99) {
-                    tvRing.setText("10+");
+                    tvRing.setText("99+");
                 } else {
                     tvRing.setText(curHoldNumber + "");
                 }

@@ -491,8 +491,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
         if (position == 0) {
             homePresenter.queryGoodsByRand(AppData.getInstance().getPreferType(), getUserId());
         } else {
-            // Expects a logged-in user.
-            if (getUser().isLimit()) {
+            if (!isLogined()) {
+                new TipsDialog(getContext()).showDialog("请您先登录！");
+            } else if (getUser().isLimit()) {
                 commomDialog.showDialog("您当前为普通用户，不用选书，可在首页一键下单！", 3000L);
             } else {
                 //是会员
