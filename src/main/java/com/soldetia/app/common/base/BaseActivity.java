@@ -25,7 +25,7 @@ public class BaseActivity extends MyBaseActivity implements View.OnClickListener
         titleLayout = findViewById(R.id.titleLayout);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvRight = (TextView) findViewById(R.id.tv_right);
-        content = (FrameLayout) findViewById(R.id.base_content);
+        content = (FrameLayout) findViewById(R.id.fl_content);
         findViewById(R.id.base_backs).setOnClickListener(this);
         findViewById(R.id.base_right).setOnClickListener(this);
     }
