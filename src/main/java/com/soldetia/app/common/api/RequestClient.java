@@ -1,5 +1,8 @@
 package com.soldetia.app.common.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.brabeno.basetools.BaseAppContext;
 import com.soldetia.app.R;
 import com.soldetia.app.bean.AddVipBean;
@@ -74,6 +77,8 @@ public class RequestClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BaseAppContext.appContext.getString(R.string.server_url))
                 .client(client)
+                // Callbacks (uploadFiles) on the main thread, as on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
