@@ -97,16 +97,16 @@ public class UpdateManager implements IResponse<HttpResult<Map<String, Object>>>
 				byte[] buf = new byte[1024];
 				while (!intercept) {
 					int numread = ins.read(buf);
-					count += numread;
-					progress = (int) (((float) count / length) * 100);
-					// 更新进度
-					System.out.println("progress"+progress);
-					mHandler.sendEmptyMessage(DOWN_UPDATE);
 					if (numread <= 0) {
 						// 下载完成通知安装
                         mHandler.sendEmptyMessageDelayed(DOWN_OVER, 1);
                         break;
                     }
+					count += numread;
+					progress = (int) (((float) count / length) * 100);
+					// 更新进度
+					System.out.println("progress"+progress);
+					mHandler.sendEmptyMessage(DOWN_UPDATE);
                     fos.write(buf, 0, numread);
                 }
 				fos.close();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.soldetia.app.common.widget.TipsDialog;
 
@@ -39,15 +38,26 @@ public final class Backend {
         server = null;
     }
 
-    /** The text of the last message dialog (TipsDialog) shown, or null. */
-    public static String dialogText() {
-        String text = null;
+    /** The last message dialog (TipsDialog) shown, or null. */
+    public static TipsDialog lastDialog() {
+        TipsDialog last = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof TipsDialog) {
-                text = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
+                last = (TipsDialog) dialog;
             }
         }
-        return text;
+        return last;
+    }
+
+    /** The text of the last message dialog shown, or null. */
+    public static String dialogText() {
+        return lastDialog() == null ? null : lastDialog().getTv_content().getText().toString();
+    }
+
+    /** Whether a message dialog with this text has been shown. */
+    public static boolean shown(String text) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TipsDialog
+                && text.contentEquals(((TipsDialog) d).getTv_content().getText()));
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

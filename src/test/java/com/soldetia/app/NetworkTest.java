@@ -6,7 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.soldetia.app.bean.AddVipBean;
 import com.soldetia.app.bean.DeliverInfo;
@@ -27,6 +34,7 @@ import com.soldetia.app.common.api.ApiException;
 import com.soldetia.app.common.api.HttpResult;
 import com.soldetia.app.common.api.ProgressSubscriber;
 import com.soldetia.app.common.api.RequestClient;
+import com.soldetia.app.common.utils.Preferences;
 import com.soldetia.app.common.utils.ExtensionsKt;
 import com.soldetia.app.presenter.DepositPresenter;
 import com.soldetia.app.presenter.DistributionPresenter;
@@ -208,5 +216,43 @@ public class NetworkTest {
         } finally {
             Backend.start();
         }
+    }
+
+    private static boolean updateOffered() {
+        return Backend.lastDialog() != null
+                && "软件版本更新".contentEquals(((TextView) Backend.lastDialog().findViewById(R.id.tvTitle)).getText());
+    }
+
+    @Test
+    public void updateAtStartIsDownloadedAndInstalled() {
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitUntil(NetworkTest::updateOffered);
+        Backend.lastDialog().findViewById(R.id.sure).performClick();
+        Backend.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.soldetia.app.provider", install.getData().getAuthority());
+        assertEquals(100, ((ProgressBar) Backend.lastDialog().findViewById(R.id.progress)).getProgress());
+    }
+
+    @Test
+    public void refusedInstallPermissionOpensTheUnknownSourcesSetting() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitUntil(NetworkTest::updateOffered);
+        Backend.lastDialog().findViewById(R.id.sure).performClick();
+        Backend.waitUntil(() -> shadowOf(main).getLastRequestedPermission() != null);
+        main.onRequestPermissionsResult(3, shadowOf(main).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void loggedInUserGetsItsPushAliasAtStart() {
+        User1 user = new User1();
+        user.setUserId(10001);
+        AppData.getInstance().setUser(user);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitUntil(() -> "10001".equals(Preferences.getString(MyPushMessageReceiver.PushAliasName)));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
@@ -88,5 +89,24 @@ public class StartTest {
         main.findViewById(R.id.ll3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof MemberFragment);
+    }
+
+    @Test
+    public void newIntentOpensTheTabItNames() {
+        User1 user = new User1();
+        user.setUserId(10000);
+        AppData.getInstance().setUser(user);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.newIntent(new Intent().putExtra(Eventbus.NEW_MAIN_ACTIVITY, 3));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown(controller.get()) instanceof MemberFragment);
+    }
+
+    @Test
+    public void firstBackOnlyWarns() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(Backend.shown("再按一次退出应用"));
+        assertFalse(main.isFinishing());
     }
 }
