@@ -7,9 +7,13 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.soldetia.app.common.widget.TipsDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +26,14 @@ public final class Backend {
     private static StubServer server;
 
     public static synchronized void start() {
+        try {
+            // FileProvider keeps the paths of the first test's app folder in a static cache
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
             try {

@@ -238,6 +238,7 @@ public class NetworkTest {
 
     @Test
     public void refusedInstallPermissionOpensTheUnknownSourcesSetting() {
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.waitUntil(NetworkTest::updateOffered);
         Backend.lastDialog().findViewById(R.id.sure).performClick();
