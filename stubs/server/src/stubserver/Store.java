@@ -99,9 +99,22 @@ public class Store {
             }
             long userId = lng(o, "user_id");
             Row order = Shop.newOrder(this, users.get(userId), Account.defaultAddressOf(this, userId), lines);
+            if (num(o, "status") == 0) {
+                // a courier's task from the start: the order is to be delivered into locker box "lock"
+                Courier.deliverBatch(this, order.with("status", 0));
+                batches.get(batches.size() - 1).put("lock_idx", num(o, "lock"));
+                continue;
+            }
             order.with("status", num(o, "status")).put("delivery_status", 2);
             for (Row it : Shop.items(order)) {
                 it.put("status", num(o, "status") == 5 ? 2 : 5);
+            }
+            if (o.get("lock") != null) {
+                // the books being returned lie in locker box "lock", for the courier to pick up
+                for (Row it : Shop.items(order)) {
+                    it.with("status", 3).put("lock_idx", num(o, "lock"));
+                }
+                Courier.pickupBatch(this, users.get(userId), Shop.items(order), num(o, "lock"));
             }
         }
     }

@@ -4,23 +4,33 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soldetia.app.R;
 import com.soldetia.app.bean.User;
 import com.soldetia.app.bean.User1;
 import com.soldetia.app.callback.ILoginView;
+import com.soldetia.app.common.api.ProgressSubscriber;
+import com.soldetia.app.common.api.RequestClient;
 import com.soldetia.app.common.base.BaseActivity;
+import com.soldetia.app.common.utils.CodeCountDown;
 import com.soldetia.app.presenter.LoginPresenter;
 
+import signin.WeChatSignIn;
+
 /**
- * 登录：用户名(手机号) + 密码；登录后回到首页
+ * 登录：用户名(手机号) + 密码，或微信登录(没有手机号的微信账号先绑定手机号)；登录后回到首页
  */
 public class LoginActivity extends BaseActivity implements ILoginView {
 
     EditText etUserName;
     EditText etPassword;
+    EditText etMobile;
+    EditText etCode;
+    TextView tvGetCode;
 
     private LoginPresenter loginPresenter;
+    private String openId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +43,11 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         findViewById(R.id.tvForget).setOnClickListener(this);
         findViewById(R.id.tvRegister).setOnClickListener(this);
         findViewById(R.id.tvWechat).setOnClickListener(this);
+        etMobile = (EditText) findViewById(R.id.etMobile);
+        etCode = (EditText) findViewById(R.id.etCode);
+        tvGetCode = (TextView) findViewById(R.id.tvGetCode);
+        tvGetCode.setOnClickListener(this);
+        findViewById(R.id.btnBind).setOnClickListener(this);
         loginPresenter = new LoginPresenter(mContext, this);
     }
 
@@ -47,8 +62,32 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         } else if (id == R.id.tvRegister) {
             startTo(RegisterActivity.class, true);
         } else if (id == R.id.tvWechat) {
-            // 微信登录需要微信客户端授权，这里没有微信客户端
-            showToast("未安装微信客户端，请使用手机号登录");
+            // 没有微信客户端，微信身份由登录替身给出
+            WeChatSignIn.signIn(this, new WeChatSignIn.Listener() {
+                @Override
+                public void onSignedIn(String openId, String nickName, String headImg) {
+                    LoginActivity.this.openId = openId;
+                    loginPresenter.wechatLogin(nickName, headImg, openId);
+                }
+            });
+        } else if (id == R.id.tvGetCode) {
+            if (isNull(etMobile)) {
+                showToast("请输入手机号");
+                return;
+            }
+            RequestClient.getInstance().sendSms(getText(etMobile), "4").subscribe(new ProgressSubscriber<Object>(mContext) {
+                @Override
+                public void onNext(Object object) {
+                    showToast("验证码已发送");
+                    new CodeCountDown(tvGetCode).begin();
+                }
+            });
+        } else if (id == R.id.btnBind) {
+            if (isNull(etMobile) || isNull(etCode)) {
+                showToast("请输入手机号和验证码");
+                return;
+            }
+            loginPresenter.bindMobile(getUserId(), getText(etMobile), getText(etCode), openId);
         }
     }
 
@@ -77,7 +116,13 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     @Override
     public void onWXLoginSucceed(User b) {
-        toHome(b.getType());
+        if (b.getMobile() == 0) {
+            setTitle("绑定手机号");
+            findViewById(R.id.llLogin).setVisibility(View.GONE);
+            findViewById(R.id.llBind).setVisibility(View.VISIBLE);
+        } else {
+            toHome(b.getType());
+        }
     }
 
     @Override
