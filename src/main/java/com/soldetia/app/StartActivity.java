@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.brabeno.basetools.activity.BaseLaunchActivity;
 import com.soldetia.app.common.widget.TipsDialog;
+import com.soldetia.app.ui.activity.DistributionActivity;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -69,6 +70,10 @@ public class StartActivity extends BaseLaunchActivity {
             @Override
             public void sleepOver() {
                 startActivity(new Intent(StartActivity.this, MainActivity.class));
+                // 已登录的配送员进入配送首页
+                if (AppData.getInstance().getUser() != null && AppData.getInstance().getUser().getType() == 1) {
+                    DistributionActivity.start(StartActivity.this);
+                }
                 finish();
             }
         });

@@ -88,9 +88,11 @@ public class MemberTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks and returns the screen the click opens (after the server's answer, if it asks one). */
     static Intent click(Activity activity, View view) {
         view.performClick();
-        idle();
+        idle(); // lets ButterKnife's debounce take the next click
+        Backend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -206,7 +208,8 @@ public class MemberTest {
         assertEquals(Constains.DEPOSIT, Preferences.getString(Constains.PAYSCENE));
 
         server("test/pay", "orderId=" + pay.getStringExtra("orderId"));
-        Backend.waitUntil(() -> main.findViewById(R.id.experienceView) != null);
+        // the home tab's offer (ExperiencewHandler) is loaded before the refund updates it
+        Backend.waitUntil(() -> main.findViewById(R.id.experienceView).getVisibility() == View.VISIBLE);
         DepositActivity paid = deposit(intent);
         assertEquals("已缴纳", ((TextView) paid.findViewById(R.id.tvDepositState)).getText().toString());
         assertEquals(View.GONE, paid.findViewById(R.id.btnOpen).getVisibility());
@@ -226,10 +229,10 @@ public class MemberTest {
         long userId = freshUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.waitUntil(() -> main.findViewById(R.id.experienceView).getVisibility() == View.VISIBLE);
-        Intent toDeposit = click(main, main.findViewById(R.id.tvExperience));
+        main.findViewById(R.id.tvExperience).performClick();
         assertEquals("去交押金", ((TextView) Backend.lastDialog().findViewById(R.id.sure)).getText().toString());
         sure();
-        toDeposit = shadowOf(main).getNextStartedActivity();
+        Intent toDeposit = shadowOf(main).getNextStartedActivity();
         assertEquals(DepositActivity.class.getName(), toDeposit.getComponent().getClassName());
 
         JSONObject order = (JSONObject) server("fr/api/payDeposit", "user_id=" + userId + "&price=200");

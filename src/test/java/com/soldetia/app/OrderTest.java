@@ -195,11 +195,8 @@ public class OrderTest {
     /** Taps 确定 on the shown question with this text. */
     private static void sure(String question) {
         Backend.waitUntil(() -> Backend.shown(question));
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d instanceof TipsDialog && question.contentEquals(((TipsDialog) d).getTv_content().getText()) && d.isShowing()) {
-                d.findViewById(R.id.sure).performClick();
-            }
-        }
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TipsDialog && d.isShowing()
+                && question.contentEquals(((TipsDialog) d).getTv_content().getText())).findFirst().get().findViewById(R.id.sure).performClick();
     }
 
     private static View row(ListView list, int position) {
@@ -208,6 +205,10 @@ public class OrderTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static int indexOfOrder(ListView list, long orderId) {
@@ -235,7 +236,7 @@ public class OrderTest {
         assertEquals("您当前已持有书籍" + n(held.get("goods_books_num")) + "/7", text(box, R.id.tvShuji));
 
         row(rent, 0).findViewById(R.id.ivDelete).performClick();
-        sure("确认将该商品删除吗?");
+        sure("确认将该商品删除吗");
         Backend.waitUntil(() -> rent.getAdapter().getCount() == 0);
         assertTrue(boxList(U, "dispatchingRentList").isEmpty());
         assertEquals(View.GONE, box.findViewById(R.id.ll1).getVisibility());
@@ -401,7 +402,13 @@ public class OrderTest {
 
         row(list, position(list, item)).findViewById(R.id.check_box_child).performClick();
         action.performClick();
+        try {
         Backend.waitUntil(() -> Backend.dialogText() != null && Backend.dialogText().startsWith("申请成功"));
+        } catch (AssertionError e) {
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().forEach(d -> System.out.println("DEBUG " + d + " " + (d instanceof TipsDialog ? ((TipsDialog) d).getTv_content().getText() : "")));
+            System.out.println("DEBUG " + itemStatus(id) + ((OrderPageBean.ListBeanX.ListBean) list.getAdapter().getItem(position(list, item))).isChildSelect());
+            throw e;
+        }
         assertEquals(7, itemStatus(id));
         Backend.waitUntil(() -> "取消归还".contentEquals(action.getText()));
 

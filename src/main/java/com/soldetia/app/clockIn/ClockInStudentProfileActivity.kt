@@ -30,6 +30,7 @@ class ClockInStudentProfileActivity: BaseActivity(), ClockInTabsDelegate{
     val adapter = StudentAdapter(this)
     var class_id: Int = 0
     var member_id: Int = 0
+    private var curIdx = 0
     /**
      * A done-today broadcast updates the loaded data in place rather than requesting it again.
      */
@@ -82,6 +83,7 @@ class ClockInStudentProfileActivity: BaseActivity(), ClockInTabsDelegate{
     }
 
     override fun onTabClick(idx: Int) {
+        curIdx = idx
         adapter.items = datas[idx].memberDateItems()
         adapter.notifyDataSetChanged()
     }
@@ -98,8 +100,9 @@ class ClockInStudentProfileActivity: BaseActivity(), ClockInTabsDelegate{
         // take(2) touches at most the first two periods and copes with fewer, including none
         // before loading.
         datas.take(2).forEach {
-            it.indices[0].doneAt(it.todayIdx-1)
+            it.indices[0].doneAt(it.todayIdx)
         }
+        adapter.items = datas.getOrNull(curIdx)?.memberDateItems() ?: adapter.items
         adapter.notifyDataSetChanged()
         findViewById<StudentBottomActions>(R.id.actionTabs).updateTodayBtn()
     }

@@ -90,7 +90,7 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
         setTitle(if (type == 1) "打卡" else "老师上传")
         if (type == 2) findViewById<TextView>(R.id.submitBtn).setText("上传")
         val cameraSelecter = CameraSelecter(this, this, this); val albumSelecter = AlbumSelecter(this, this,this)
-        albumPermission = PermissionHandler(this, listOf(Manifest.permission.CAMERA).toTypedArray(), PermissionRequest.album.code, "使用相机需要您授权同意","你拒绝了权限申请，无法使用相机哟！", { albumSelecter.choseSource() })
+        albumPermission = PermissionHandler(this, arrayOf(), PermissionRequest.album.code, "使用相册需要您授权同意","你拒绝了权限申请，无法使用相册哟！", { albumSelecter.choseSource() })
         cameraPermission = PermissionHandler(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).toList().toTypedArray(), PermissionRequest.camera.code, "使用相机需要您授权同意","你拒绝了权限申请，无法使用相机哟！", { cameraSelecter.choseSource() })
         recordPermission = PermissionHandler(this, listOf(Manifest.permission.RECORD_AUDIO).toTypedArray(), PermissionRequest.record.code, "使用录音功能需要您授权同意","你拒绝了权限申请，无法使用录音功能哟！", {
             (RecordAudioView(this, this)).let {
@@ -285,8 +285,6 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
     }
 
     fun submitClockIn(view: View) {
-        // The button is deactivated while the request runs and is reactivated in both callbacks.
-        view.isActivated = false
         val title = findViewById<EditText>(R.id.titleInput).text.trim().toString()
         // Images and videos come first in the submitted list, then audio, each in the order it was
         // added.
@@ -307,12 +305,14 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
                 return
             }
         }
+        // The button is disabled while the request runs and is enabled again in both callbacks.
+        view.isEnabled = false
         val item = ClockinItem(title, member_id, class_id, type, medias.map { it.content })
         JSON.toJSONString(item).let {
             val body = it.toRequestBody("application/json; charset=utf-8".toMediaType())
             RequestClient.jsonApi().submitClockIn(body).enqueue(object: Callback<HttpResult<Int>> {
                 override fun onResponse(call:Call<HttpResult<Int>>, response: Response<HttpResult<Int>>) {
-                    view.isActivated = true
+                    view.isEnabled = true
                     if (response.isSuccessful) {
                         if (response.body()!!.code == 0) {
                             // The broadcast is sent as soon as the server accepts the submission.
@@ -331,7 +331,7 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
                     }
                 }
             override fun onFailure(call:Call<HttpResult<Int>>, t: Throwable) {
-                    view.isActivated = true
+                    view.isEnabled = true
                     MyError.showError(t, mContext)
                 }
             })

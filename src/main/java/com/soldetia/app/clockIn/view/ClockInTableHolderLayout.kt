@@ -145,7 +145,8 @@ class ClockInTableHolderLayout : SmartRefreshLayout {
         }
     }
 
-    fun finalize() {
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         context.unregisterReceiver(broadcastReceiver)
     }
 }

@@ -39,6 +39,7 @@ import com.soldetia.app.bean.User1;
 import com.soldetia.app.bean.VipBean;
 import com.soldetia.app.bean.WeChatPayBean;
 import com.soldetia.app.bean.YouerYuan;
+import com.soldetia.app.common.utils.ExtensionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class RequestClient {
     }
 
     private static <T> Observable<T> map(Observable<HttpResult<T>> observable) {
-        return async(observable).map(new HttpResultFuc0<T>());
+        return ExtensionsKt.asyncAndMap0(observable);
     }
 
     /**

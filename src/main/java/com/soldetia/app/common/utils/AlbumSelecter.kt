@@ -54,8 +54,8 @@ class AlbumSelecter(private val activity: AppCompatActivity, private var videoRe
     }
 
     fun chooseVideo() {
-        val intent = Intent(Intent.ACTION_PICK, MediaStore.Video.Media.INTERNAL_CONTENT_URI)
-        intent.type = "video/*"
+        val intent = Intent(Intent.ACTION_PICK, null)
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
         selectVideoLauncher.launch(intent)
     }
 

@@ -1,5 +1,6 @@
 package com.soldetia.app.common.utils
 
+import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -18,6 +19,7 @@ import java.io.File
 
 class CameraSelecter(private val activity: AppCompatActivity, private var videoReady: VideoReady, private val pictureReady: PictureReady) {
     private val takePictureLauncher: ActivityResultLauncher<Uri>
+    private val takeVideoLauncher: ActivityResultLauncher<Intent>
     val videoUri: Uri
     val pictureFile: File
     val pictureUri: Uri
@@ -47,6 +49,15 @@ class CameraSelecter(private val activity: AppCompatActivity, private var videoR
                 pictureReady.onPictureReady(pictureUri)
             }
         }
+        // VideoRecorderActivity returns the recording as a "videoUri" extra; true marks it as
+        // recorded rather than picked.
+        takeVideoLauncher = activity.activityResultRegistry.register("takeVideo", ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) {
+                result.data?.getParcelableExtra<Uri?>("videoUri")?.let { uri ->
+                    videoReady.onVideoReady(uri, true)
+                }
+            }
+        }
     }
 
     fun choseSource() {
@@ -67,16 +78,7 @@ class CameraSelecter(private val activity: AppCompatActivity, private var videoR
     }
 
     private fun takeVedio() {
-        // VideoRecorderActivity returns the recording as a "videoUri" extra. If that extra is
-        // absent, nothing is reported; true marks it as recorded rather than picked.
-        activity.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) {result ->
-            result.data!!.getParcelableExtra<Uri?>("videoUri")?.let { uri ->
-                videoReady.onVideoReady(uri, true)
-            }
-
-        }.launch(Intent(activity, VideoRecorderActivity::class.java))
+        takeVideoLauncher.launch(Intent(activity, VideoRecorderActivity::class.java))
     }
 
     private fun takePicture() {

@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Eventbus.HOME_FRAGMENT)) {
-                initData();
+                postData();
             }
         }
     };
@@ -311,14 +311,14 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
                 SearchActivity.start(mContext, "");
                 break;
             case R.id.scanBtn:
+                if (getUser() == null) {
+                    new TipsDialog(getContext()).showDialog("请您先登录！");
+                    return;
+                }
                 // Without camera permission, only the request is made and nothing is scanned; the
                 // user has to tap again after granting.
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
-                    return;
-                }
-                if (getUser() == null) {
-                    new TipsDialog(getContext()).showDialog("请您先登录！");
                     return;
                 }
                 goScan();

@@ -1,0 +1,411 @@
+package com.soldetia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.soldetia.app.bean.User1;
+import com.soldetia.app.clockIn.ClockInClassPagesActivity;
+import com.soldetia.app.common.widget.HomeFragmentDialog;
+import com.soldetia.app.ui.activity.CategoryActivity;
+import com.soldetia.app.ui.activity.DepositActivity;
+import com.soldetia.app.ui.activity.LoginActivity;
+import com.soldetia.app.ui.activity.ProblemActivity;
+import com.soldetia.app.ui.activity.RegisterActivity;
+import com.soldetia.app.ui.activity.SearchActivity;
+import com.soldetia.app.ui.activity.SubmmitSucessActivity;
+import com.soldetia.app.ui.activity.VideoIntroActivity;
+import com.soldetia.app.ui.activity.WebActivity;
+import com.znq.zbarcode.CaptureActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Home tab (MainActivity's first tab), its dialogs, the category and search screens, one-key order and scan to unlock. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        AppData.getInstance().setUser(null);
+    }
+
+    /** Also runs ButterKnife's re-enabling of clicks, which a test must not leave queued. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static User1 user(long id, int memberType) {
+        User1 user = new User1();
+        user.setUserId(id);
+        user.setMember_type(memberType);
+        return user;
+    }
+
+    /** A server call as the app makes it (form fields, ASCII values); returns the whole reply. */
+    static JsonObject api(String name, String form) throws IOException {
+        URL url = new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url) + (name.contains("/") ? name : "fr/api/" + name));
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Puts the books in the user's box, orders every rental book of the box and returns the order id. */
+    static long order(long userId, long addressId, long... goods) throws IOException {
+        for (long g : goods) {
+            api("joinDistributionBox", "userId=" + userId + "&goodsId=" + g);
+        }
+        StringBuilder json = new StringBuilder("[");
+        for (JsonElement b : api("queryDispatching", "userId=" + userId).getAsJsonObject("data").getAsJsonArray("dispatchingRentList")) {
+            json.append(json.length() > 1 ? "," : "").append("{\"id\":").append(b.getAsJsonObject().get("id")).append(",\"goods_num\":1}");
+        }
+        api("affirmDispatching", "userId=" + userId + "&json=" + json + "]");
+        String uuid = api("addGoodsOrderInitApp", "user_id=" + userId).getAsJsonObject("data").get("uuid").getAsString();
+        return api("addGoodsOrder", "userId=" + userId + "&id=" + uuid + "&addressId=" + addressId).getAsJsonObject("data").get("order_id").getAsLong();
+    }
+
+    /** The courier puts the user's waiting orders into their locker boxes. */
+    static void deliver(String mobile, long nursery) throws IOException {
+        for (JsonElement row : api("lockboardPackageList", "user_id=20001&classno=" + nursery).getAsJsonObject("data").getAsJsonArray("list")) {
+            JsonObject task = row.getAsJsonObject();
+            if (task.has("batch_id") && task.get("type").getAsInt() == 0 && task.get("mobile").getAsString().equals(mobile)) {
+                api("updatestatus", "userid=" + task.get("batch_id") + "&songid=10");
+            }
+        }
+    }
+
+    static int orderStatus(long orderId) throws IOException {
+        return api("myOrderDetailsApp", "orderId=" + orderId).getAsJsonObject("data").getAsJsonObject("orderDetails").get("status").getAsInt();
+    }
+
+    private static MainActivity home(User1 user) {
+        AppData.getInstance().setUser(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = main.findViewById(R.id.gridview1);
+        Backend.waitUntil(() -> grid.getAdapter() != null);
+        return main;
+    }
+
+    static Intent next(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && !intent.getComponent().getClassName().equals(screen.getName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    static View cell(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    static void pull(View refreshLayout) {
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 2000, 0));
+    }
+
+    @Test
+    public void loggedOutHomeShowsBannersNoticesGridsAndTheLoginBar() {
+        MainActivity main = home(null);
+        assertTrue(((TextView) main.findViewById(R.id.tv_banner)).getText().toString().contains("每次最多借阅7本书"));
+        assertEquals(6, ((GridView) main.findViewById(R.id.gridview1)).getAdapter().getCount());
+        assertEquals(4, ((GridView) main.findViewById(R.id.gridViewType)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llBottom).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.keyOrderView).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.experienceView).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.clockins).getVisibility());
+        click(main.findViewById(R.id.tvLogin));
+        assertTrue(next(LoginActivity.class) != null);
+        click(main.findViewById(R.id.tvRegister));
+        assertTrue(next(RegisterActivity.class) != null);
+    }
+
+    @Test
+    public void limitedMemberSeesOneKeyOrderAndTheClassClockins() {
+        MainActivity main = home(user(10005, 5));
+        assertEquals(View.GONE, main.findViewById(R.id.llBottom).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.keyOrderView).getVisibility());
+        LinearLayout clockins = main.findViewById(R.id.clockins);
+        assertEquals(View.VISIBLE, clockins.getVisibility());
+        assertTrue(clockins.getChildCount() > 1);
+        click(main.findViewById(R.id.moreClockins));
+        assertEquals(1, next(ClockInClassPagesActivity.class).getIntExtra("class_id", 0));
+    }
+
+    @Test
+    public void pullAndTheHomeBroadcastReloadTheHomePage() {
+        MainActivity main = home(null);
+        GridView grid = main.findViewById(R.id.gridview1);
+        Adapter first = grid.getAdapter();
+        pull(main.findViewById(R.id.smartrefreshlayout));
+        Backend.waitUntil(() -> grid.getAdapter() != first);
+        Adapter second = grid.getAdapter();
+        main.sendBroadcast(new Intent(Eventbus.HOME_FRAGMENT));
+        Backend.waitUntil(() -> grid.getAdapter() != second);
+    }
+
+    @Test
+    public void bannerOpensItsPageInWebActivity() {
+        MainActivity main = home(null);
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.rollpagerview)).getChildAt(0);
+        click(((View) pager.getAdapter().instantiateItem(pager, 0)));
+        Intent intent = next(WebActivity.class);
+        assertEquals("http://127.0.0.1/activity/1", intent.getStringExtra("url"));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals("活动说明", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("http://127.0.0.1/activity/1", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webViewActivityShowsTitleAndProgressAndGoesBack() {
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://127.0.0.1/a")).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.webview);
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 40);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.progressBar).getVisibility());
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "说明");
+        assertEquals("说明", ((TextView) web.findViewById(R.id.tv_titles)).getText().toString());
+        click(web.findViewById(R.id.fl_backs));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void navGridOpensBorrowingGuideAndVideo() {
+        MainActivity main = home(null);
+        GridView nav = main.findViewById(R.id.gridViewType);
+        click(cell(nav, 0));
+        Intent category = next(CategoryActivity.class);
+        assertEquals("1", category.getStringExtra("type"));
+        assertEquals("0", category.getStringExtra("sale"));
+        click(cell(nav, 2));
+        Activity guide = Robolectric.buildActivity(ProblemActivity.class, next(ProblemActivity.class)).setup().get();
+        assertEquals("用户指南", ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
+        click(cell(nav, 3));
+        Intent video = next(VideoIntroActivity.class);
+        assertEquals("android.resource://" + main.getPackageName() + "/" + R.raw.video_intro, video.getStringExtra("uriString"));
+        Robolectric.buildActivity(VideoIntroActivity.class, video).setup();
+    }
+
+    private static HomeFragmentDialog randomBook(MainActivity main) {
+        click(cell(main.findViewById(R.id.gridViewType), 1));
+        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeFragmentDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (HomeFragmentDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void randomBookCanBeRedrawnAndAddedToTheBox() throws IOException {
+        MainActivity main = home(user(10006, 1));
+        HomeFragmentDialog dialog = randomBook(main);
+        TextView name = dialog.findViewById(R.id.tvBookName);
+        name.setText("");
+        click(dialog.findViewById(R.id.tvAnother));
+        Backend.waitUntil(() -> name.getText().length() > 0);
+        String book = name.getText().toString();
+        click(dialog.findViewById(R.id.tvAddBox));
+        Backend.waitUntil(() -> Backend.shown("添加成功"));
+        assertTrue(api("queryDispatching", "userId=10006").toString().contains(book));
+    }
+
+    @Test
+    public void randomBookRulesForLoggedOutAndLimitedUsers() {
+        HomeFragmentDialog dialog = randomBook(home(null));
+        click(dialog.findViewById(R.id.tvAddBox));
+        assertTrue(Backend.shown("请您先登录！"));
+        dialog = randomBook(home(user(10003, 3)));
+        click(dialog.findViewById(R.id.tvAddBox));
+        assertTrue(Backend.shown("您当前为普通用户，不用选书，可在首页一键下单！"));
+    }
+
+    @Test
+    public void preferredCategoryIsChosenOnTheWheelAndSavedOnTheServer() throws IOException {
+        MainActivity main = home(user(10002, 2));
+        HomeFragmentDialog dialog = randomBook(main);
+        TextView chosen = dialog.findViewById(R.id.tvCategory);
+        Backend.waitUntil(() -> chosen.getText().toString().equals("全部分类"));
+        click(chosen);
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ListView items = wheel.findViewById(R.id.lvWheel);
+        assertEquals(4, items.getAdapter().getCount());
+        assertEquals("科普", items.getAdapter().getItem(2));
+        items.setItemChecked(2, true);
+        click(wheel.findViewById(R.id.tvWheelButton));
+        assertEquals("科普", ((TextView) dialog.findViewById(R.id.tvCategory)).getText().toString());
+        assertEquals("202", AppData.getInstance().getPreferType());
+        Backend.waitUntil(() -> {
+            try {
+                return api("login", "userName=13800000002&passWord=123456").getAsJsonObject("data").get("prefer_type").getAsString().equals("202");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void searchFindsBooksByNameAndKeepsTheHistoryOnTheServer() throws IOException {
+        MainActivity main = home(user(10000, 0));
+        click(main.findViewById(R.id.etSearchs));
+        Intent intent = next(SearchActivity.class);
+        assertEquals("", intent.getStringExtra("sale"));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        click(search.findViewById(R.id.tvSearch));
+        assertTrue(Backend.shown("请输入书名"));
+        ((TextView) search.findViewById(R.id.etKeyword)).setText("校车");
+        click(search.findViewById(R.id.tvSearch));
+        GridView grid = search.findViewById(R.id.gridview);
+        Backend.waitUntil(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("神奇校车", ((TextView) cell(grid, 0).findViewById(R.id.tvName)).getText().toString());
+        Backend.waitUntil(() -> {
+            try {
+                return api("queryAccountSearch", "userId=10000").toString().contains("校车");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ListView history = again.findViewById(R.id.lvHistory);
+        Backend.waitUntil(() -> history.getAdapter().getCount() > 0);
+        assertEquals("校车", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void categoryScreenListsTypesAndPagesGoodsOfTheChosenOne() {
+        MainActivity main = home(null);
+        click(main.findViewById(R.id.more1));
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, next(CategoryActivity.class)).setup().get();
+        assertEquals("租赁区", ((TextView) category.findViewById(R.id.tv_title)).getText().toString());
+        ListView menu = category.findViewById(R.id.listView);
+        GridView grid = category.findViewById(R.id.gridview);
+        Backend.waitUntil(() -> menu.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        assertEquals(3, menu.getAdapter().getCount());
+        menu.performItemClick(null, 1, 1);
+        Backend.waitUntil(() -> grid.getAdapter().getCount() == 3);
+        assertEquals("神奇校车", ((TextView) cell(grid, 0).findViewById(R.id.tvName)).getText().toString());
+        SmartRefreshLayout refresh = category.findViewById(R.id.smartrefreshlayout);
+        pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        Backend.waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(3, grid.getAdapter().getCount());
+        click(category.findViewById(R.id.etSearch));
+        assertEquals("0", next(SearchActivity.class).getStringExtra("sale"));
+    }
+
+    @Test
+    public void oneKeyOrderOpensTheSuccessPageThenRefusesWhileBooksAreHeld() {
+        MainActivity main = home(user(10005, 5));
+        click(main.findViewById(R.id.keyOrderTv));
+        Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(Long.parseLong(next(SubmmitSucessActivity.class).getStringExtra("order_id")) > 0);
+        click(main.findViewById(R.id.keyOrderTv));
+        Backend.waitUntil(() -> Backend.shown("请先归还已借阅的图书再下单"));
+    }
+
+    private static MainActivity scanned(User1 user, String text) {
+        MainActivity main = home(user);
+        click(main.findViewById(R.id.scanBtn));
+        if (shadowOf(main).getLastRequestedPermission() != null) {
+            assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        Intent scan = next(CaptureActivity.class);
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.EXTRA_STRING, text));
+        return main;
+    }
+
+    @Test
+    public void scanOpensTheLockerAndAsksWhetherToTakeOrReturn() throws IOException {
+        long first = order(10002, 403, 105);
+        deliver("13800000002", 302);
+        scanned(user(10002, 2), "http://www.bjxybb.cn/application/unlock");
+        Backend.waitUntil(() -> Backend.shown("开锁成功"));
+        assertEquals(5, orderStatus(first));
+
+        long second = order(10002, 403, 106);
+        deliver("13800000002", 302);
+        JsonElement item = api("myOrderDetailsApp", "orderId=" + first).getAsJsonObject("data").getAsJsonObject("orderDetails").getAsJsonArray("detailsList").get(0);
+        api("applyReturn", "userId=10002&ids=0:" + item.getAsJsonObject().get("id").getAsString());
+        MainActivity main = scanned(user(10002, 2), "http://www.bjxybb.cn/application/unlock");
+        Backend.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
+        Dialog sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment")).getDialog();
+        click(((ViewGroup) sheet.findViewById(R.id.llSheetItems)).getChildAt(0));
+        Backend.waitUntil(() -> {
+            try {
+                return orderStatus(second) == 5;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void scanRulesForALoggedOutUserAndAnotherCode() {
+        MainActivity main = home(null);
+        click(main.findViewById(R.id.scanBtn));
+        assertTrue(Backend.shown("请您先登录！"));
+        assertNull(shadowOf(main).getLastRequestedPermission());
+        assertNull(next(CaptureActivity.class));
+        scanned(user(10002, 2), "http://127.0.0.1/other");
+        assertTrue(Backend.shown("请到向阳宝贝的柜子前扫开锁码"));
+    }
+
+    @Test
+    public void experienceOfferLeadsToTheDepositOrGrantsTheFreeTrial() throws IOException {
+        MainActivity main = home(user(10000, 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.experienceView).getVisibility());
+        click(main.findViewById(R.id.tvExperience));
+        click(Backend.lastDialog().findViewById(R.id.sure));
+        assertTrue(next(DepositActivity.class) != null);
+
+        long payment = api("payDeposit", "user_id=30001&price=200").getAsJsonObject("data").get("orderId").getAsLong();
+        api("test/pay", "orderId=" + payment);
+        main = home(user(30001, 0));
+        click(main.findViewById(R.id.tvExperience));
+        click(Backend.lastDialog().findViewById(R.id.sure));
+        Backend.waitUntil(() -> Backend.shown("申请成功"));
+        assertEquals(View.GONE, main.findViewById(R.id.experienceView).getVisibility());
+        assertEquals(3, AppData.getInstance().getUser().getMember_type());
+        assertEquals(3, api("login", "userName=13700000001&passWord=123456").getAsJsonObject("data").get("member_type").getAsInt());
+    }
+}
