@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.soldetia.app.common.widget.TipsDialog;
 
 import java.io.IOException;
@@ -31,6 +33,10 @@ public final class Backend {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+            // ButterKnife's click debounce is re-enabled by a posted task that an ended test may leave unrun
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

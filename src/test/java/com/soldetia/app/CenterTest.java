@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** M4 personal centre and its rows, M5 help pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +112,12 @@ public class CenterTest {
         shownTab(holder).findViewById(R.id.llHuiyuan).performClick();
         Backend.waitUntil(() -> Backend.shown("请先归还所持图书再开通或变更会员"));
 
-        MainActivity main = centreOf(freshUser());
+        freshUser();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.ll4).performClick();
+        MemberTest.idle();
+        controller.recreate(); // as after a rotation: the fragment manager brings the centre back
+        MainActivity main = controller.get();
         shownTab(main).findViewById(R.id.llHuiyuan).performClick();
         Backend.waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof MemberFragment && !f.isHidden()));

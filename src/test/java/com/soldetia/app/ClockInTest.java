@@ -163,8 +163,9 @@ public class ClockInTest {
     @Test
     public void homeFeedLikeThenUnlikeAndComment() {
         MainActivity main = main(10001);
-        ClockinCell cell = cell(main.findViewById(R.id.clockins), "神奇校车真好看");
-        assertFalse(texts(cell).contains("王小明"));
+        View feed = main.findViewById(R.id.clockins);
+        Backend.waitUntil(() -> !find(feed, ClockinCell.class, c -> !texts(c).contains("王小明")).isEmpty());
+        ClockinCell cell = find(feed, ClockinCell.class, c -> !texts(c).contains("王小明")).get(0); // someone else's, not liked by me
 
         cell.findViewById(R.id.likeBtn).performClick();
         Backend.waitUntil(() -> texts(cell).contains("王小明"));

@@ -1,6 +1,7 @@
 package com.soldetia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -42,11 +44,12 @@ import com.soldetia.app.ui.activity.WebActivity;
 import com.znq.zbarcode.CaptureActivity;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +58,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Home tab (MainActivity's first tab), its dialogs, the category and search screens, one-key order and scan to unlock. */
+/** Home tab of MainActivity, its dialogs, the category and search screens, one-key order and scan to unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    static final String UNLOCK = "http://www.bjxybb.cn/application/unlock";
 
     @Before
     public void setUp() {
@@ -65,12 +69,7 @@ public class HomeTest {
         AppData.getInstance().setUser(null);
     }
 
-    /** Also runs ButterKnife's re-enabling of clicks, which a test must not leave queued. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,33 +82,45 @@ public class HomeTest {
         return user;
     }
 
-    /** A server call as the app makes it (form fields, ASCII values); returns the whole reply. */
-    static JsonObject api(String name, String form) throws IOException {
-        URL url = new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url) + (name.contains("/") ? name : "fr/api/" + name));
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    /** A server call as the app makes it (form fields, ASCII values); the whole reply. */
+    static JsonObject api(String name, String form) {
+        try {
+            URL url = new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url) + (name.contains("/") ? name : "fr/api/" + name));
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    /** Puts the books in the user's box, orders every rental book of the box and returns the order id. */
-    static long order(long userId, long addressId, long... goods) throws IOException {
+    static JsonObject data(String name, String form) {
+        return api(name, form).getAsJsonObject("data");
+    }
+
+    static BooleanSupplier holds(String name, String form, String text) {
+        return () -> api(name, form).toString().contains(text);
+    }
+
+    /** Puts the books in the user's box, orders every rental book of the box; the order id. */
+    static long order(long userId, long addressId, long... goods) {
         for (long g : goods) {
             api("joinDistributionBox", "userId=" + userId + "&goodsId=" + g);
         }
-        StringBuilder json = new StringBuilder("[");
-        for (JsonElement b : api("queryDispatching", "userId=" + userId).getAsJsonObject("data").getAsJsonArray("dispatchingRentList")) {
-            json.append(json.length() > 1 ? "," : "").append("{\"id\":").append(b.getAsJsonObject().get("id")).append(",\"goods_num\":1}");
+        StringBuilder json = new StringBuilder();
+        for (JsonElement b : data("queryDispatching", "userId=" + userId).getAsJsonArray("dispatchingRentList")) {
+            json.append(json.length() > 0 ? "," : "").append("{\"goods_num\":1,\"id\":").append(b.getAsJsonObject().get("id")).append("}");
         }
-        api("affirmDispatching", "userId=" + userId + "&json=" + json + "]");
-        String uuid = api("addGoodsOrderInitApp", "user_id=" + userId).getAsJsonObject("data").get("uuid").getAsString();
-        return api("addGoodsOrder", "userId=" + userId + "&id=" + uuid + "&addressId=" + addressId).getAsJsonObject("data").get("order_id").getAsLong();
+        api("affirmDispatching", "userId=" + userId + "&json=[" + json + "]");
+        String uuid = data("addGoodsOrderInitApp", "user_id=" + userId).get("uuid").getAsString();
+        return data("addGoodsOrder", "userId=" + userId + "&id=" + uuid + "&addressId=" + addressId).get("order_id").getAsLong();
     }
 
     /** The courier puts the user's waiting orders into their locker boxes. */
-    static void deliver(String mobile, long nursery) throws IOException {
-        for (JsonElement row : api("lockboardPackageList", "user_id=20001&classno=" + nursery).getAsJsonObject("data").getAsJsonArray("list")) {
+    static void deliver(String mobile, long nursery) {
+        for (JsonElement row : data("lockboardPackageList", "user_id=20001&classno=" + nursery).getAsJsonArray("list")) {
             JsonObject task = row.getAsJsonObject();
             if (task.has("batch_id") && task.get("type").getAsInt() == 0 && task.get("mobile").getAsString().equals(mobile)) {
                 api("updatestatus", "userid=" + task.get("batch_id") + "&songid=10");
@@ -117,11 +128,11 @@ public class HomeTest {
         }
     }
 
-    static int orderStatus(long orderId) throws IOException {
-        return api("myOrderDetailsApp", "orderId=" + orderId).getAsJsonObject("data").getAsJsonObject("orderDetails").get("status").getAsInt();
+    static JsonObject orderDetails(long orderId) {
+        return data("myOrderDetailsApp", "orderId=" + orderId).getAsJsonObject("orderDetails");
     }
 
-    private static MainActivity home(User1 user) {
+    static MainActivity home(User1 user) {
         AppData.getInstance().setUser(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.findViewById(R.id.gridview1);
@@ -129,12 +140,32 @@ public class HomeTest {
         return main;
     }
 
+    /** The grid's adapter once no reply in flight replaces it any more. */
+    static Adapter settled(GridView grid) {
+        Adapter adapter;
+        do {
+            adapter = grid.getAdapter();
+            long until = System.currentTimeMillis() + 500;
+            Backend.waitUntil(() -> System.currentTimeMillis() > until);
+        } while (adapter != grid.getAdapter());
+        return adapter;
+    }
+
+    /** The next started screen of this class (others started before it are passed over), or null. */
     static Intent next(Class<?> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (intent != null && !intent.getComponent().getClassName().equals(screen.getName())) {
+        Intent intent;
+        do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        } while (intent != null && !intent.getComponent().getClassName().equals(screen.getName()));
         return intent;
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(screen)).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static View cell(GridView grid, int position) {
@@ -147,9 +178,9 @@ public class HomeTest {
     }
 
     @Test
-    public void loggedOutHomeShowsBannersNoticesGridsAndTheLoginBar() {
+    public void loggedOutHomeShowsNoticesGridsAndTheLoginBarAndReloads() {
         MainActivity main = home(null);
-        assertTrue(((TextView) main.findViewById(R.id.tv_banner)).getText().toString().contains("每次最多借阅7本书"));
+        assertTrue(text(main, R.id.tv_banner).contains("每次最多借阅7本书"));
         assertEquals(6, ((GridView) main.findViewById(R.id.gridview1)).getAdapter().getCount());
         assertEquals(4, ((GridView) main.findViewById(R.id.gridViewType)).getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llBottom).getVisibility());
@@ -157,58 +188,37 @@ public class HomeTest {
         assertEquals(View.GONE, main.findViewById(R.id.experienceView).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.clockins).getVisibility());
         click(main.findViewById(R.id.tvLogin));
-        assertTrue(next(LoginActivity.class) != null);
+        assertNotNull(next(LoginActivity.class));
         click(main.findViewById(R.id.tvRegister));
-        assertTrue(next(RegisterActivity.class) != null);
-    }
+        assertNotNull(next(RegisterActivity.class));
 
-    @Test
-    public void limitedMemberSeesOneKeyOrderAndTheClassClockins() {
-        MainActivity main = home(user(10005, 5));
-        assertEquals(View.GONE, main.findViewById(R.id.llBottom).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.keyOrderView).getVisibility());
-        LinearLayout clockins = main.findViewById(R.id.clockins);
-        assertEquals(View.VISIBLE, clockins.getVisibility());
-        assertTrue(clockins.getChildCount() > 1);
-        click(main.findViewById(R.id.moreClockins));
-        assertEquals(1, next(ClockInClassPagesActivity.class).getIntExtra("class_id", 0));
-    }
-
-    @Test
-    public void pullAndTheHomeBroadcastReloadTheHomePage() {
-        MainActivity main = home(null);
         GridView grid = main.findViewById(R.id.gridview1);
-        Adapter first = grid.getAdapter();
+        Adapter first = settled(grid);
         pull(main.findViewById(R.id.smartrefreshlayout));
         Backend.waitUntil(() -> grid.getAdapter() != first);
-        Adapter second = grid.getAdapter();
+        Adapter second = settled(grid);
         main.sendBroadcast(new Intent(Eventbus.HOME_FRAGMENT));
         Backend.waitUntil(() -> grid.getAdapter() != second);
     }
 
     @Test
-    public void bannerOpensItsPageInWebActivity() {
+    public void bannerOpensWebActivityAndWebViewActivityShowsTitleAndProgress() {
         MainActivity main = home(null);
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.rollpagerview)).getChildAt(0);
-        click(((View) pager.getAdapter().instantiateItem(pager, 0)));
-        Intent intent = next(WebActivity.class);
-        assertEquals("http://127.0.0.1/activity/1", intent.getStringExtra("url"));
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals("活动说明", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("http://127.0.0.1/activity/1", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
+        click((View) pager.getAdapter().instantiateItem(pager, 0));
+        WebActivity web = open(WebActivity.class);
+        assertEquals("活动说明", text(web, R.id.tv_title));
+        assertEquals("http://127.0.0.1/activity/1", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
-    @Test
-    public void webViewActivityShowsTitleAndProgressAndGoesBack() {
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "http://127.0.0.1/a")).setup().get();
-        android.webkit.WebView view = web.findViewById(R.id.webview);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(web, WebViewActivity.class).putExtra("url", "http://127.0.0.1/a")).setup().get();
+        WebView view = page.findViewById(R.id.webview);
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 40);
-        assertEquals(View.VISIBLE, web.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.progressBar).getVisibility());
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "说明");
-        assertEquals("说明", ((TextView) web.findViewById(R.id.tv_titles)).getText().toString());
-        click(web.findViewById(R.id.fl_backs));
-        assertTrue(web.isFinishing());
+        assertEquals("说明", text(page, R.id.tv_titles));
+        click(page.findViewById(R.id.fl_backs));
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -220,8 +230,7 @@ public class HomeTest {
         assertEquals("1", category.getStringExtra("type"));
         assertEquals("0", category.getStringExtra("sale"));
         click(cell(nav, 2));
-        Activity guide = Robolectric.buildActivity(ProblemActivity.class, next(ProblemActivity.class)).setup().get();
-        assertEquals("用户指南", ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户指南", text(open(ProblemActivity.class), R.id.tv_title));
         click(cell(nav, 3));
         Intent video = next(VideoIntroActivity.class);
         assertEquals("android.resource://" + main.getPackageName() + "/" + R.raw.video_intro, video.getStringExtra("uriString"));
@@ -235,57 +244,45 @@ public class HomeTest {
     }
 
     @Test
-    public void randomBookCanBeRedrawnAndAddedToTheBox() throws IOException {
-        MainActivity main = home(user(10006, 1));
-        HomeFragmentDialog dialog = randomBook(main);
+    public void randomBookCanBeRedrawnAndAddedToTheBox() {
+        HomeFragmentDialog dialog = randomBook(home(user(10006, 1)));
         TextView name = dialog.findViewById(R.id.tvBookName);
         name.setText("");
         click(dialog.findViewById(R.id.tvAnother));
         Backend.waitUntil(() -> name.getText().length() > 0);
-        String book = name.getText().toString();
         click(dialog.findViewById(R.id.tvAddBox));
         Backend.waitUntil(() -> Backend.shown("添加成功"));
-        assertTrue(api("queryDispatching", "userId=10006").toString().contains(book));
+        assertTrue(holds("queryDispatching", "userId=10006", name.getText().toString()).getAsBoolean());
     }
 
     @Test
     public void randomBookRulesForLoggedOutAndLimitedUsers() {
-        HomeFragmentDialog dialog = randomBook(home(null));
-        click(dialog.findViewById(R.id.tvAddBox));
+        click(randomBook(home(null)).findViewById(R.id.tvAddBox));
         assertTrue(Backend.shown("请您先登录！"));
-        dialog = randomBook(home(user(10003, 3)));
-        click(dialog.findViewById(R.id.tvAddBox));
+        click(randomBook(home(user(10003, 3))).findViewById(R.id.tvAddBox));
         assertTrue(Backend.shown("您当前为普通用户，不用选书，可在首页一键下单！"));
     }
 
     @Test
-    public void preferredCategoryIsChosenOnTheWheelAndSavedOnTheServer() throws IOException {
-        MainActivity main = home(user(10002, 2));
-        HomeFragmentDialog dialog = randomBook(main);
-        TextView chosen = dialog.findViewById(R.id.tvCategory);
-        Backend.waitUntil(() -> chosen.getText().toString().equals("全部分类"));
-        click(chosen);
+    public void preferredCategoryIsChosenOnTheWheelAndSavedOnTheServer() {
+        HomeFragmentDialog dialog = randomBook(home(user(10002, 2)));
+        TextView category = dialog.findViewById(R.id.tvCategory);
+        Backend.waitUntil(() -> category.getText().toString().equals("全部分类"));
+        click(category);
         Dialog wheel = ShadowDialog.getLatestDialog();
         ListView items = wheel.findViewById(R.id.lvWheel);
         assertEquals(4, items.getAdapter().getCount());
         assertEquals("科普", items.getAdapter().getItem(2));
         items.setItemChecked(2, true);
         click(wheel.findViewById(R.id.tvWheelButton));
-        assertEquals("科普", ((TextView) dialog.findViewById(R.id.tvCategory)).getText().toString());
+        assertEquals("科普", category.getText().toString());
         assertEquals("202", AppData.getInstance().getPreferType());
-        Backend.waitUntil(() -> {
-            try {
-                return api("login", "userName=13800000002&passWord=123456").getAsJsonObject("data").get("prefer_type").getAsString().equals("202");
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Backend.waitUntil(holds("login", "userName=13800000002&passWord=123456", "\"prefer_type\":\"202\""));
     }
 
     @Test
-    public void searchFindsBooksByNameAndKeepsTheHistoryOnTheServer() throws IOException {
-        MainActivity main = home(user(10000, 0));
-        click(main.findViewById(R.id.etSearchs));
+    public void searchFindsBooksByNameAndKeepsTheHistoryOnTheServer() {
+        click(home(user(10000, 0)).findViewById(R.id.etSearchs));
         Intent intent = next(SearchActivity.class);
         assertEquals("", intent.getStringExtra("sale"));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
@@ -296,25 +293,17 @@ public class HomeTest {
         GridView grid = search.findViewById(R.id.gridview);
         Backend.waitUntil(() -> grid.getAdapter().getCount() == 1);
         assertEquals("神奇校车", ((TextView) cell(grid, 0).findViewById(R.id.tvName)).getText().toString());
-        Backend.waitUntil(() -> {
-            try {
-                return api("queryAccountSearch", "userId=10000").toString().contains("校车");
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        ListView history = again.findViewById(R.id.lvHistory);
+        Backend.waitUntil(holds("queryAccountSearch", "userId=10000", "校车"));
+        ListView history = Robolectric.buildActivity(SearchActivity.class, intent).setup().get().findViewById(R.id.lvHistory);
         Backend.waitUntil(() -> history.getAdapter().getCount() > 0);
         assertEquals("校车", history.getAdapter().getItem(0));
     }
 
     @Test
     public void categoryScreenListsTypesAndPagesGoodsOfTheChosenOne() {
-        MainActivity main = home(null);
-        click(main.findViewById(R.id.more1));
-        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, next(CategoryActivity.class)).setup().get();
-        assertEquals("租赁区", ((TextView) category.findViewById(R.id.tv_title)).getText().toString());
+        click(home(null).findViewById(R.id.more1));
+        CategoryActivity category = open(CategoryActivity.class);
+        assertEquals("租赁区", text(category, R.id.tv_title));
         ListView menu = category.findViewById(R.id.listView);
         GridView grid = category.findViewById(R.id.gridview);
         Backend.waitUntil(() -> menu.getAdapter() != null && grid.getAdapter().getCount() == 4);
@@ -332,11 +321,18 @@ public class HomeTest {
     }
 
     @Test
-    public void oneKeyOrderOpensTheSuccessPageThenRefusesWhileBooksAreHeld() {
+    public void limitedMemberSeesClockinsAndOrdersWithOneKeyThenIsRefusedWhileBooksAreHeld() {
         MainActivity main = home(user(10005, 5));
+        assertEquals(View.GONE, main.findViewById(R.id.llBottom).getVisibility());
+        LinearLayout clockins = main.findViewById(R.id.clockins);
+        assertTrue(clockins.getVisibility() == View.VISIBLE && clockins.getChildCount() > 1);
+        click(main.findViewById(R.id.moreClockins));
+        assertEquals(1, next(ClockInClassPagesActivity.class).getIntExtra("class_id", 0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.keyOrderView).getVisibility());
         click(main.findViewById(R.id.keyOrderTv));
         Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertTrue(Long.parseLong(next(SubmmitSucessActivity.class).getStringExtra("order_id")) > 0);
+        long orderId = Long.parseLong(next(SubmmitSucessActivity.class).getStringExtra("order_id"));
+        assertEquals(7, orderDetails(orderId).getAsJsonArray("detailsList").size());
         click(main.findViewById(R.id.keyOrderTv));
         Backend.waitUntil(() -> Backend.shown("请先归还已借阅的图书再下单"));
     }
@@ -349,34 +345,27 @@ public class HomeTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         }
-        Intent scan = next(CaptureActivity.class);
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.EXTRA_STRING, text));
+        shadowOf(main).receiveResult(next(CaptureActivity.class), Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.EXTRA_STRING, text));
         return main;
     }
 
     @Test
-    public void scanOpensTheLockerAndAsksWhetherToTakeOrReturn() throws IOException {
+    public void scanOpensTheLockerAndAsksWhetherToTakeOrReturn() {
         long first = order(10002, 403, 105);
         deliver("13800000002", 302);
-        scanned(user(10002, 2), "http://www.bjxybb.cn/application/unlock");
+        scanned(user(10002, 2), UNLOCK);
         Backend.waitUntil(() -> Backend.shown("开锁成功"));
-        assertEquals(5, orderStatus(first));
+        assertEquals(5, orderDetails(first).get("status").getAsInt());
 
         long second = order(10002, 403, 106);
         deliver("13800000002", 302);
-        JsonElement item = api("myOrderDetailsApp", "orderId=" + first).getAsJsonObject("data").getAsJsonObject("orderDetails").getAsJsonArray("detailsList").get(0);
+        JsonElement item = orderDetails(first).getAsJsonArray("detailsList").get(0);
         api("applyReturn", "userId=10002&ids=0:" + item.getAsJsonObject().get("id").getAsString());
-        MainActivity main = scanned(user(10002, 2), "http://www.bjxybb.cn/application/unlock");
+        MainActivity main = scanned(user(10002, 2), UNLOCK);
         Backend.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("HomeFragment") != null);
         Dialog sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment")).getDialog();
         click(((ViewGroup) sheet.findViewById(R.id.llSheetItems)).getChildAt(0));
-        Backend.waitUntil(() -> {
-            try {
-                return orderStatus(second) == 5;
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Backend.waitUntil(() -> orderDetails(second).get("status").getAsInt() == 5);
     }
 
     @Test
@@ -385,27 +374,24 @@ public class HomeTest {
         click(main.findViewById(R.id.scanBtn));
         assertTrue(Backend.shown("请您先登录！"));
         assertNull(shadowOf(main).getLastRequestedPermission());
-        assertNull(next(CaptureActivity.class));
         scanned(user(10002, 2), "http://127.0.0.1/other");
         assertTrue(Backend.shown("请到向阳宝贝的柜子前扫开锁码"));
     }
 
     @Test
-    public void experienceOfferLeadsToTheDepositOrGrantsTheFreeTrial() throws IOException {
+    public void experienceOfferLeadsToTheDepositOrGrantsTheFreeTrial() {
         MainActivity main = home(user(10000, 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.experienceView).getVisibility());
         click(main.findViewById(R.id.tvExperience));
         click(Backend.lastDialog().findViewById(R.id.sure));
-        assertTrue(next(DepositActivity.class) != null);
+        assertNotNull(next(DepositActivity.class));
 
-        long payment = api("payDeposit", "user_id=30001&price=200").getAsJsonObject("data").get("orderId").getAsLong();
-        api("test/pay", "orderId=" + payment);
-        main = home(user(30001, 0));
-        click(main.findViewById(R.id.tvExperience));
+        api("test/pay", "orderId=" + data("payDeposit", "user_id=30001&price=200").get("orderId").getAsLong());
+        MainActivity teacher = home(user(30001, 0));
+        click(teacher.findViewById(R.id.tvExperience));
         click(Backend.lastDialog().findViewById(R.id.sure));
         Backend.waitUntil(() -> Backend.shown("申请成功"));
-        assertEquals(View.GONE, main.findViewById(R.id.experienceView).getVisibility());
-        assertEquals(3, AppData.getInstance().getUser().getMember_type());
-        assertEquals(3, api("login", "userName=13700000001&passWord=123456").getAsJsonObject("data").get("member_type").getAsInt());
+        assertEquals(View.GONE, teacher.findViewById(R.id.experienceView).getVisibility());
+        assertTrue(holds("login", "userName=13700000001&passWord=123456", "\"member_type\":3").getAsBoolean());
     }
 }

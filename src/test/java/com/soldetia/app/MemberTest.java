@@ -1,7 +1,6 @@
 package com.soldetia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M1-M3: member tab and membership, deposit and free experience, damage records. */
+/** M1-M3: member tab and membership, deposit, damage records (the free experience offer is in HomeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
@@ -58,7 +57,7 @@ public class MemberTest {
         return user;
     }
 
-    /** Posts a form to the stub server and returns the envelope's data. */
+    /** Posts a form (or GETs, form null) to the stub server; returns the envelope's data. */
     static Object server(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url) + path).openConnection();
         if (form != null) {
@@ -187,10 +186,14 @@ public class MemberTest {
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof MemberFragment);
     }
 
-    static DepositActivity deposit(Intent intent) throws ClassNotFoundException {
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static DepositActivity deposit(Intent intent, String state) throws ClassNotFoundException {
         DepositActivity screen = open(intent);
-        TextView state = screen.findViewById(R.id.tvDepositState);
-        Backend.waitUntil(() -> state.getText().length() > 0);
+        Backend.waitUntil(() -> text(screen, R.id.tvDepositState).length() > 0);
+        assertEquals(state, text(screen, R.id.tvDepositState));
         return screen;
     }
 
@@ -200,8 +203,7 @@ public class MemberTest {
         MainActivity main = mainOnTab(4);
         View centre = shownTab(main);
         Intent intent = click(main, centre.findViewById(R.id.llDeposit));
-        DepositActivity none = deposit(intent);
-        assertEquals("未缴纳", ((TextView) none.findViewById(R.id.tvDepositState)).getText().toString());
+        DepositActivity none = deposit(intent, "未缴纳");
         assertEquals(View.GONE, none.findViewById(R.id.btnReturn).getVisibility());
         Intent pay = click(none, none.findViewById(R.id.btnOpen));
         assertEquals(MyPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -210,42 +212,16 @@ public class MemberTest {
         server("test/pay", "orderId=" + pay.getStringExtra("orderId"));
         // the home tab's offer (ExperiencewHandler) is loaded before the refund updates it
         Backend.waitUntil(() -> main.findViewById(R.id.experienceView).getVisibility() == View.VISIBLE);
-        DepositActivity paid = deposit(intent);
-        assertEquals("已缴纳", ((TextView) paid.findViewById(R.id.tvDepositState)).getText().toString());
+        DepositActivity paid = deposit(intent, "已缴纳");
         assertEquals(View.GONE, paid.findViewById(R.id.btnOpen).getVisibility());
         paid.findViewById(R.id.btnReturn).performClick();
         Backend.waitUntil(() -> Backend.shown("退还押金后将不能继续借阅图书，确定申请退还吗？"));
         sure();
         Backend.waitUntil(() -> Backend.shown("退还押金申请已提交，请等待审核"));
 
-        DepositActivity pending = deposit(intent);
-        assertEquals("退款审核中", ((TextView) pending.findViewById(R.id.tvDepositState)).getText().toString());
+        DepositActivity pending = deposit(intent, "退款审核中");
         assertEquals(View.GONE, pending.findViewById(R.id.btnOpen).getVisibility());
         assertEquals(View.GONE, pending.findViewById(R.id.btnReturn).getVisibility());
-    }
-
-    @Test
-    public void freeExperienceNeedsThePaidDeposit() throws Exception {
-        long userId = freshUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.waitUntil(() -> main.findViewById(R.id.experienceView).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.tvExperience).performClick();
-        assertEquals("去交押金", ((TextView) Backend.lastDialog().findViewById(R.id.sure)).getText().toString());
-        sure();
-        Intent toDeposit = shadowOf(main).getNextStartedActivity();
-        assertEquals(DepositActivity.class.getName(), toDeposit.getComponent().getClassName());
-
-        JSONObject order = (JSONObject) server("fr/api/payDeposit", "user_id=" + userId + "&price=200");
-        server("test/pay", "orderId=" + order.getLong("orderId"));
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.waitUntil(() -> again.findViewById(R.id.experienceView).getVisibility() == View.VISIBLE);
-        again.findViewById(R.id.tvExperience).performClick();
-        idle();
-        assertEquals("立即体验", ((TextView) Backend.lastDialog().findViewById(R.id.sure)).getText().toString());
-        sure();
-        Backend.waitUntil(() -> Backend.shown("申请成功"));
-        assertEquals(3, AppData.getInstance().getUser().getMember_type());
-        assertEquals(View.GONE, again.findViewById(R.id.experienceView).getVisibility());
     }
 
     @Test
@@ -262,10 +238,9 @@ public class MemberTest {
         assertEquals("已购买", text(list, 3, R.id.tvStatus));
         assertEquals(View.GONE, list.getAdapter().getView(3, null, list).findViewById(R.id.btnDetail).getVisibility());
 
-        ProblemActivity help = open(click(screen, screen.findViewById(R.id.base_right)));
-        assertEquals("3", help.getIntent().getStringExtra("type"));
-        Backend.waitUntil(() -> shadowOf((android.webkit.WebView) help.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf((android.webkit.WebView) help.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("损坏说明"));
+        Intent help = click(screen, screen.findViewById(R.id.base_right)); // 帮助 (pages: CenterTest)
+        assertEquals(ProblemActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("3", help.getStringExtra("type"));
     }
 
     static String text(ListView list, int position, int id) {
@@ -279,24 +254,22 @@ public class MemberTest {
         ListView list = screen.findViewById(R.id.listView);
         Backend.waitUntil(() -> list.getCount() > 4);
         DamageDetailActivity record = open(click(screen, list.getAdapter().getView(1, null, list)));
-        TextView name = record.findViewById(R.id.tvName);
-        Backend.waitUntil(() -> name.getText().length() > 0);
-        assertEquals("小熊很忙", name.getText().toString());
-        assertEquals("¥20.0", ((TextView) record.findViewById(R.id.tvGoumaijia)).getText().toString());
+        Backend.waitUntil(() -> text(record, R.id.tvName).length() > 0);
+        assertEquals("小熊很忙", text(record, R.id.tvName));
+        assertEquals("¥20.0", text(record, R.id.tvGoumaijia));
         Intent pay = click(record, record.findViewById(R.id.tvPay));
         assertEquals("20.0", pay.getStringExtra("amount"));
         assertEquals(Constains.COMMONPAY, Preferences.getString(Constains.PAYSCENE));
 
         DamageDetailActivity paidRecord = open(click(screen, list.getAdapter().getView(3, null, list)));
-        Backend.waitUntil(() -> ((TextView) paidRecord.findViewById(R.id.tvName)).getText().length() > 0);
+        Backend.waitUntil(() -> text(paidRecord, R.id.tvName).length() > 0);
         assertEquals(View.GONE, paidRecord.findViewById(R.id.tvPay).getVisibility());
 
         assertEquals("本地未归还图书", text(list, 4, R.id.tvTitle));
         DamageDetailActivity book = open(click(screen, list.getAdapter().getView(5, null, list)));
         String price = text(list, 5, R.id.tvPrice);
-        assertEquals("¥" + price, ((TextView) book.findViewById(R.id.tvGoumaijia)).getText().toString());
+        assertEquals("¥" + price, text(book, R.id.tvGoumaijia));
         Intent payBook = click(book, book.findViewById(R.id.tvPay));
-        assertNotNull(payBook);
         assertEquals(Double.parseDouble(price), Double.parseDouble(payBook.getStringExtra("amount")), 0.001);
     }
 }

@@ -115,14 +115,14 @@ public class NetworkTest {
         AtomicReference<PesisongBean> box = new AtomicReference<>();
         new HomePresenter(activity, new HomeView() {
             @Override public void joinDistributionBox(Object obj) { joined.set(new HttpResult<>()); }
-        }).joinDistributionBox("103", "10004");
+        }).joinDistributionBox("103", "10001");
         Backend.waitUntil(() -> joined.get() != null);
         new PeisongPresenter(activity, new IPeisongView() {
             public void queryDispatching(PesisongBean bean) { box.set(bean); }
             public void onFinish() {}
             public void deleteDispatching(int pos) {}
             public void affirmDispatching(SureBean bean) {}
-        }).queryDispatching("10004");
+        }).queryDispatching("10001");
         Backend.waitUntil(() -> box.get() != null);
         assertTrue(box.get().getDispatchingRentList().stream().anyMatch(b -> b.getGoods_id() == 103));
     }

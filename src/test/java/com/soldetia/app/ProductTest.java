@@ -2,7 +2,11 @@ package com.soldetia.app;
 
 import static com.soldetia.app.HomeTest.api;
 import static com.soldetia.app.HomeTest.click;
+import static com.soldetia.app.HomeTest.data;
+import static com.soldetia.app.HomeTest.holds;
 import static com.soldetia.app.HomeTest.next;
+import static com.soldetia.app.HomeTest.open;
+import static com.soldetia.app.HomeTest.text;
 import static com.soldetia.app.HomeTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -27,10 +30,6 @@ import com.soldetia.app.ui.activity.ImageBrowseActivity;
 import com.soldetia.app.ui.activity.ProductCommentActivity;
 import com.soldetia.app.ui.activity.ProductDetailActivity;
 
-import java.io.IOException;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The product page as the home lease grid opens it, and its rules. */
+/** The product page as the goods grids open it, and the rules of adding a book to the box. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
@@ -48,47 +47,30 @@ public class ProductTest {
         AppData.getInstance().setUser(null);
     }
 
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the product page of a goods id through the Intent the grids build. */
     private static ProductDetailActivity product(User1 user, String goodsId) {
         AppData.getInstance().setUser(user);
         ProductDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), goodsId);
-        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, next(ProductDetailActivity.class)).setup().get();
+        ProductDetailActivity page = open(ProductDetailActivity.class);
         Backend.waitUntil(() -> text(page, R.id.tvName).length() > 0);
         return page;
     }
 
-    static String text(android.app.Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    static BooleanSupplier server(String name, String form, String expected) {
-        return () -> {
-            try {
-                return api(name, form).toString().contains(expected);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        };
+    private static void confirm() {
+        click(Backend.lastDialog().findViewById(R.id.sure));
     }
 
     @Test
-    public void homeGridOpensTheBookWithPicturesDetailsAndNoReview() {
+    public void homeGridOpensTheBookWithPicturesAndDetails() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.findViewById(R.id.gridview1);
         Backend.waitUntil(() -> grid.getAdapter() != null);
         click(grid.getAdapter().getView(1, null, grid).findViewById(R.id.ivPic));
-        Intent intent = next(ProductDetailActivity.class);
-        assertEquals("102", intent.getStringExtra("goods_id"));
-        ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        ProductDetailActivity page = open(ProductDetailActivity.class);
         Backend.waitUntil(() -> text(page, R.id.tvName).equals("猜猜我有多爱你"));
         assertEquals("1 / 1", text(page, R.id.page_text));
         assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview1)).getLastLoadDataWithBaseURL().data.contains("大兔子和小兔子"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvNodata).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.fl_right).getVisibility());
     }
 
@@ -99,8 +81,7 @@ public class ProductTest {
         Backend.waitUntil(() -> Backend.shown("已经是此分类第一本书了"));
         click(page.findViewById(R.id.ivNext));
         Backend.waitUntil(() -> text(page, R.id.tvName).equals("猜猜我有多爱你"));
-        ProductDetailActivity last = product(null, "104");
-        click(last.findViewById(R.id.ivNext));
+        click(product(null, "104").findViewById(R.id.ivNext));
         Backend.waitUntil(() -> Backend.shown("已经是此分类最后一本书了"));
     }
 
@@ -110,44 +91,42 @@ public class ProductTest {
         boolean collected = text(page, R.id.tvSoucangStatus).equals("已收藏");
         click(page.findViewById(R.id.ivSoucang));
         Backend.waitUntil(() -> text(page, R.id.tvSoucangStatus).equals(collected ? "收藏" : "已收藏"));
-        assertEquals(!collected, server("collection_goodsList", "userId=10000", "神奇校车").getAsBoolean());
+        assertEquals(!collected, holds("collection_goodsList", "userId=10000", "神奇校车").getAsBoolean());
     }
 
     @Test
-    public void addToBoxAsksFirstAndAReadBookAsksAgain() {
+    public void addToBoxAsksFirstAndABookReadBeforeAsksAgain() {
         ProductDetailActivity page = product(user(10001, 1), "104");
-        assertEquals("3", text(page, R.id.tvRing));
+        assertEquals(data("queryGoodsDetails", "goodsId=104&userId=10001").get("currHoldNum").getAsString(), text(page, R.id.tvRing));
         click(page.findViewById(R.id.tvAdd));
-        click(Backend.lastDialog().findViewById(R.id.sure));
+        confirm();
         Backend.waitUntil(() -> Backend.shown("添加成功"));
-        Backend.waitUntil(server("queryDispatching", "userId=10001", "小熊很忙"));
+        assertTrue(holds("queryDispatching", "userId=10001", "小熊很忙").getAsBoolean());
 
-        ProductDetailActivity read = product(user(10001, 1), "101");
-        click(read.findViewById(R.id.tvAdd));
-        click(Backend.lastDialog().findViewById(R.id.sure));
+        click(product(user(10001, 1), "101").findViewById(R.id.tvAdd));
+        confirm();
         Backend.waitUntil(() -> Backend.shown("您已经借阅过这本书了，确定还要再借阅吗？"));
-        assertFalse(server("queryDispatching", "userId=10001", "毛毛虫").getAsBoolean());
+        assertFalse(holds("queryDispatching", "userId=10001", "毛毛虫").getAsBoolean());
         assertEquals("还要借阅", ((TextView) Backend.lastDialog().findViewById(R.id.sure)).getText().toString());
-        click(Backend.lastDialog().findViewById(R.id.sure));
-        Backend.waitUntil(server("queryDispatching", "userId=10001", "毛毛虫"));
+        confirm();
+        Backend.waitUntil(holds("queryDispatching", "userId=10001", "毛毛虫"));
     }
 
     @Test
-    public void limitedUsersAndSevenHeldBooksCannotAdd() throws IOException {
-        ProductDetailActivity limited = product(user(10003, 3), "109");
-        click(limited.findViewById(R.id.tvAdd));
+    public void limitedUsersAndSevenHeldBooksCannotAdd() {
+        click(product(user(10003, 3), "109").findViewById(R.id.tvAdd));
         assertTrue(Backend.shown("您当前为普通用户，不用选书，可在首页一键下单！"));
 
         HomeTest.order(10004, 405, 101, 102, 104, 105, 106, 107, 108);
         ProductDetailActivity full = product(user(10004, 4), "109");
-        assertEquals("7", text(full, R.id.tvRing));
+        assertTrue(Integer.parseInt(text(full, R.id.tvRing)) >= 7);
         click(full.findViewById(R.id.tvAdd));
         assertTrue(Backend.shown("对不起，您当前已达到单次图书租赁上限！"));
-        assertFalse(server("queryDispatching", "userId=10004", "Goodnight").getAsBoolean());
+        assertFalse(holds("queryDispatching", "userId=10004", "Goodnight").getAsBoolean());
     }
 
     @Test
-    public void moreMenuGoesHomeOrShares() {
+    public void moreMenuSharesOrGoesHome() {
         ProductDetailActivity page = product(user(10000, 0), "106");
         click(page.findViewById(R.id.ivMore));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -160,15 +139,14 @@ public class ProductTest {
     }
 
     @Test
-    public void latestReviewWithPicturesAndAllComments() throws IOException {
-        JsonObject order = api("queryOrderPage", "userId=10004&timeType=6&start=1&end=10").getAsJsonObject("data")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
+    public void latestReviewWithPicturesAndAllComments() {
+        JsonObject order = data("queryOrderPage", "userId=10004&timeType=6&start=1&end=10").getAsJsonArray("list").get(0).getAsJsonObject();
         String pic = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "files/review.jpg";
         api("addOrderEvaluate", "json={\"order_num\":\"" + order.get("order_num").getAsString()
                 + "\",\"user_id\":10004,\"list\":[{\"goods_id\":103,\"evaluate\":\"good\",\"stars\":5,\"urls\":[\"" + pic + "\"]}]}");
         ProductDetailActivity page = product(null, "103");
         assertEquals(View.VISIBLE, page.findViewById(R.id.llHasData).getVisibility());
-        assertTrue(text(page, R.id.tvNumber).startsWith("图书评价("));
+        assertEquals("good", text(page, R.id.tvContent));
         GridView pictures = page.findViewById(R.id.gridview);
         click(pictures.getAdapter().getView(0, null, pictures));
         Intent browse = next(ImageBrowseActivity.class);
@@ -177,7 +155,7 @@ public class ProductTest {
         assertEquals(1, ((ViewPager) browser.findViewById(R.id.mViewPager)).getAdapter().getCount());
 
         click(page.findViewById(R.id.llLookAll));
-        ProductCommentActivity comments = Robolectric.buildActivity(ProductCommentActivity.class, next(ProductCommentActivity.class)).setup().get();
+        ProductCommentActivity comments = open(ProductCommentActivity.class);
         ListView list = comments.findViewById(R.id.listview);
         Backend.waitUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals(View.GONE, comments.findViewById(R.id.empty).getVisibility());

@@ -80,6 +80,8 @@ public class CenterFragment extends BaseFragment implements ICenterView {
 
     @Override
     public void initView(View view) {
+        // A centre the fragment manager restores was not created by setChecked, so it has no link yet.
+        mainActivity = (MainActivity) mContext;
         presenter = new CenterPresenter(mContext, this);
         // Shown once homePage tells the user is in a clock-in class.
         llClockIn.setVisibility(View.GONE);
