@@ -1,5 +1,7 @@
 package com.soldetia.app;
 
+import static com.soldetia.app.Backend.api;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,16 +68,6 @@ public class AccountTest {
     }
 
     // ---- helpers ----
-
-    /** A call straight to the stub server (test setup and checks): the whole envelope. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> api(String path, String form) throws Exception {
-        String base = RuntimeEnvironment.getApplication().getString(R.string.server_url);
-        HttpURLConnection c = (HttpURLConnection) new URL(base + (path.startsWith("/") ? path.substring(1) : "fr/api/" + path)).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class);
-    }
 
     private static String sms(String phone) throws Exception {
         return (String) api("/test/sms", "phone=" + phone).get("data");

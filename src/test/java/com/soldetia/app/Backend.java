@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -13,7 +14,13 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.soldetia.app.common.widget.TipsDialog;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -76,6 +83,22 @@ public final class Backend {
     public static boolean shown(String text) {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TipsDialog
                 && text.contentEquals(((TipsDialog) d).getTv_content().getText()));
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A call straight to the stub server (test setup and checks): the whole envelope. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> api(String path, String form) throws IOException {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        HttpURLConnection c = (HttpURLConnection) new URL(base + (path.startsWith("/") ? path.substring(1) : "fr/api/" + path)).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class);
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -1,5 +1,7 @@
 package com.soldetia.app;
 
+import static com.soldetia.app.Backend.click;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,12 +69,6 @@ public class HomeTest {
     public void setUp() {
         Backend.start();
         AppData.getInstance().setUser(null);
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static User1 user(long id, int memberType) {

@@ -3,6 +3,7 @@ package com.soldetia.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.soldetia.app.Backend.click;
 import static com.soldetia.app.Backend.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,11 +108,7 @@ public class OrderTest {
     /** A call straight to the stub server (test setup and checks), answering the envelope's data. */
     @SuppressWarnings("unchecked")
     private static <T> T api(String path, String form) throws Exception {
-        String base = RuntimeEnvironment.getApplication().getString(R.string.server_url);
-        HttpURLConnection c = (HttpURLConnection) new URL(base + (path.startsWith("/") ? path.substring(1) : "fr/api/" + path)).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return (T) new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), Map.class).get("data");
+        return (T) Backend.api(path, form).get("data");
     }
 
     private static long n(Object number) {
@@ -230,12 +227,6 @@ public class OrderTest {
         waitUntil(() -> Backend.shown(question));
         ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TipsDialog && d.isShowing()
                 && question.contentEquals(((TipsDialog) d).getTv_content().getText())).findFirst().get().findViewById(R.id.sure).performClick();
-    }
-
-    /** ButterKnife takes no second tap before the looper runs. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(ListView list, int position) {

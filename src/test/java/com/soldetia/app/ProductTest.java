@@ -1,7 +1,7 @@
 package com.soldetia.app;
 
 import static com.soldetia.app.HomeTest.api;
-import static com.soldetia.app.HomeTest.click;
+import static com.soldetia.app.Backend.click;
 import static com.soldetia.app.HomeTest.data;
 import static com.soldetia.app.HomeTest.holds;
 import static com.soldetia.app.HomeTest.next;
