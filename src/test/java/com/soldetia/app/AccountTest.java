@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.soldetia.app.bean.User1;
 import com.soldetia.app.common.constains.Constains;
 import com.soldetia.app.common.utils.Preferences;
@@ -37,11 +36,7 @@ import com.soldetia.app.ui.fragment.HomeFragment;
 import com.soldetia.app.ui.fragment.MemberFragment;
 
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Random;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.soldetia.app.bean.MyCollectBean;
 import com.soldetia.app.bean.MyCommentBean;
 import com.soldetia.app.bean.OrderPageBean;
@@ -52,11 +50,7 @@ import com.soldetia.app.ui.myorder.myorderdetail.ThreeDetailActivity;
 import com.soldetia.app.ui.myorder.myorderdetail.TwoDetailActivity;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
