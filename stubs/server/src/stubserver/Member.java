@@ -54,7 +54,7 @@ class Member {
         return Store.byId(r.store.payments, "orderId", r.l("orderId"), "支付订单");
     }
 
-    /** The caller's payment request (billing stand-in: paid only after the test-only /test/pay). */
+    /** The caller's payment request (billing stand-in: never paid, unless a test marks it paid). */
     static Row payable(Req r) {
         Row p = payment(r);
         if (lng(p, "user_id") != r.l("userId")) {

@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's backend server (stubs/server): home page, goods and goods
 // types, collections, the delivery box, orders and their statuses, returns, the locker unlock
-// (hardware stand-in), payments (billing stand-in: always unpaid unless the test-only POST /test/pay
-// marks a payment paid) and reviews.
+// (hardware stand-in), payments (billing stand-in: always unpaid; only the tests' own code,
+// src/test/java/stubserver/Billing.java, marks one paid) and reviews.
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -69,7 +69,6 @@ class Shop {
             return page.with("list", reviewRows(r.store, page.get("list")));
         });
         s.api("queryOrderEvaluate", Shop::goodsReviews);
-        s.routes.put("/test/pay", r -> pay(r.store, Store.byId(r.store.payments, "orderId", r.l("orderId"), "支付单")));
     }
 
     static long userIdOrZero(Req r) {
@@ -82,7 +81,7 @@ class Shop {
         long userId = userIdOrZero(r);
         List<Row> banners = new ArrayList<>();
         for (Object url : (List<?>) home.get("bannerLinks")) {
-            banners.add(new Row().with("url", url).with("image_filename", st.base + "banner.png"));
+            banners.add(new Row().with("url", url.toString().isEmpty() ? "" : st.base + url).with("image_filename", st.base + "banner.png"));
         }
         List<Row> notices = new ArrayList<>();
         for (Object text : (List<?>) home.get("notices")) {
@@ -668,26 +667,6 @@ class Shop {
             throw new Fail(-1, "该订单无需支付");
         }
         return new Row().with("sale", 1).with("orderId", lng(o, "id")).with("amount", dbl(o, "order_price"));
-    }
-
-    /** Test-only: marks a payment paid and applies what it pays for. */
-    static Object pay(Store st, Row p) {
-        if (Boolean.TRUE.equals(p.get("paid"))) {
-            throw new Fail(-1, "已支付");
-        }
-        p.put("paid", true);
-        String kind = str(p, "kind");
-        if (kind.equals("goods")) {
-            Row o = Store.byId(st.orders, "id", lng(p, "ref"), "订单");
-            if (num(o, "status") != 100) {
-                throw new Fail(-1, "订单状态不允许支付");
-            }
-            o.put("status", 0);
-            Courier.deliverBatch(st, o);
-        } else {
-            Member.paid(st, p);
-        }
-        return null;
     }
 
     // ---- reviews ----

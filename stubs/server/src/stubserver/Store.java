@@ -90,6 +90,9 @@ public class Store {
         }
         picture("banner.png", new Color(0x4CAF50), 320, 120);
         picture("avatar.png", new Color(0x9E9E9E), 64, 64);
+        for (Map.Entry<String, Object> page : ((Map<String, Object>) section("home").get("activityPages")).entrySet()) {
+            Files.write(new File(filesDir, page.getKey()).toPath(), page.getValue().toString().getBytes(StandardCharsets.UTF_8));
+        }
         Files.write(new File(filesDir, "app-update.apk").toPath(), "PK stand-in update package".getBytes(StandardCharsets.UTF_8));
         ClockIn.seedEntries(this, rows("clockInEntries"));
         for (Row o : rows("orders")) {
@@ -240,7 +243,7 @@ public class Store {
                 .with("list", new ArrayList<>(all.subList(from, Math.min(from + size, all.size()))));
     }
 
-    /** A payment request (a goods order is paid under its own id); unpaid unless the test-only /test/pay marks it paid. */
+    /** A payment request (a goods order is paid under its own id); unpaid here (only the tests mark one paid). */
     Row payment(String kind, long userId, long ref, double amount) {
         Row p = new Row().with("orderId", kind.equals("goods") ? ref : id()).with("kind", kind).with("user_id", userId).with("ref", ref)
                 .with("amount", amount).with("paid", false).with("time", System.currentTimeMillis());

@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Billing;
 import stubserver.StubServer;
 
 /** The stub server the app's server_url points at, started once, and a wait on the main looper. */
@@ -51,6 +52,7 @@ public final class Backend {
             int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
             try {
                 server = StubServer.start(port);
+                Billing.register(server);
             } catch (IOException alreadyRunning) {
                 // a server started by an earlier sandbox answers on that port
             }
