@@ -119,11 +119,11 @@ class ClockIn {
 
     static Object submit(Req r) {
         Map<String, Object> in = StubServer.GSON.fromJson(r.body, new TypeToken<Map<String, Object>>() { }.getType());
-        if (in == null || str(in, "title").trim().isEmpty()) {
-            throw new Fail(-1, "请填写标题");
-        }
         Row m = member(r.store, lng(in, "member_id"));
         int type = num(in, "type");
+        if (type == STUDENT && str(in, "title").trim().isEmpty()) {
+            throw new Fail(-1, "请填写标题");
+        }
         if (lng(m, "class_id") != lng(in, "clock_in_class_id") || num(m, "type") != type) {
             throw new Fail(-1, "您不能在该班级提交此类内容");
         }

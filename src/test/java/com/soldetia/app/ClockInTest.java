@@ -66,13 +66,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** The class clock-in screens from their entries on the main screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm.opensdk") // rewritten with the stack map frames its jar lacks
 public class ClockInTest {
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
@@ -330,7 +328,8 @@ public class ClockInTest {
     public void teacherUploadPlaysAudioVideoAndBrowsesImages() throws Exception {
         String base = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "files/";
         String audio = base + "lesson.m4a";
-        String body = "{\"title\":\"儿歌\",\"member_id\":4,\"clock_in_class_id\":1,\"type\":2,\"contents\":["
+        // a teacher upload (type 2) needs no title
+        String body = "{\"title\":\"\",\"member_id\":4,\"clock_in_class_id\":1,\"type\":2,\"contents\":["
                 + "{\"type\":3,\"url\":\"" + base + "song.mp4\",\"thumb_image\":\"" + base + "song_thumb.jpg\"},"
                 + "{\"type\":2,\"url\":\"" + audio + "\",\"duration\":65}]}";
         assertEquals(0, RequestClient.jsonApi().submitClockIn(RequestBody.create(body, MediaType.parse("application/json")))
@@ -345,7 +344,7 @@ public class ClockInTest {
         Activity pages = controller.get();
         tab(pages, "老师上传");
 
-        ClockinCell song = cell(pages.findViewById(R.id.teacherTable), "儿歌");
+        ClockinCell song = cell(pages.findViewById(R.id.teacherTable), "01:05");
         AudioBtn play = find(song, AudioBtn.class, v -> true).get(0);
         assertTrue(texts(play).contains("01:05"));
         play.performClick();
