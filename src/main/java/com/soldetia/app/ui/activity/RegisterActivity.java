@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
         tvBabySex = (TextView) findViewById(R.id.tvBabySex);
         tvRegion = (TextView) findViewById(R.id.tvRegion);
         tvKindergarten = (TextView) findViewById(R.id.tvKindergarten);
-        for (View view : new View[]{tvGetCode, tvRelation, tvBabySex, tvRegion, tvKindergarten, findViewById(R.id.btnRegister)}) {
+        for (View view : new View[]{tvGetCode, tvRelation, tvBabySex, tvRegion, tvKindergarten, findViewById(R.id.btnRegister), findViewById(R.id.tvAgreement)}) {
             view.setOnClickListener(this);
         }
         registerPresenter = new RegisterPresenter(mContext, this);
@@ -103,6 +103,8 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
             registerPresenter.kindergarten(region[0].getId() + "", region[1].getId() + "", region[2].getId() + "");
         } else if (id == R.id.btnRegister) {
             register();
+        } else if (id == R.id.tvAgreement) {
+            ProblemActivity.start(this, "1");
         }
     }
 
