@@ -36,7 +36,9 @@ public class DepositRecord {
         return statusStr;
     }
 
+    /** Also sets the text the row shows, as the server words each status. */
     public void setStatus(int status) {
         this.status = status;
+        statusStr = status == 1 ? "已缴纳" : status == -1 ? "退款审核中" : "已退还";
     }
 }
