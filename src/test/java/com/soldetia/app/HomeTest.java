@@ -203,7 +203,7 @@ public class HomeTest {
         click((View) pager.getAdapter().instantiateItem(pager, 0));
         WebActivity web = open(WebActivity.class);
         assertEquals("活动说明", text(web, R.id.tv_title));
-        assertEquals("http://127.0.0.1/activity/1", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(web.getString(R.string.server_url) + "files/activity1.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(web, WebViewActivity.class).putExtra("url", "http://127.0.0.1/a")).setup().get();
