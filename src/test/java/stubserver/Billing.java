@@ -13,7 +13,7 @@ public final class Billing {
 
     /** Adds POST /test/pay?orderId= to a server that the tests started. */
     public static void register(StubServer s) {
-        s.routes.put("/test/pay", r -> pay(r.store, Store.byId(r.store.payments, "orderId", r.l("orderId"), "支付单")));
+        s.routes.put("/test/pay", r -> pay(r.store, Member.payment(r)));
     }
 
     /** Marks a payment paid and applies what it pays for. */
