@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 
 import com.soldetia.app.callback.IResponse;
 import com.soldetia.app.common.api.HttpResult;
+import com.soldetia.app.common.api.MyError;
 import com.soldetia.app.common.utils.FileHelper;
 import com.soldetia.app.common.widget.TipsDialog;
 import com.soldetia.app.presenter.VersioncheckPresenter;
@@ -39,6 +40,8 @@ public class UpdateManager implements IResponse<HttpResult<Map<String, Object>>>
 	private static final int DOWN_UPDATE = 1;
 
 	private static final int DOWN_OVER = 2;
+
+	private static final int DOWN_ERROR = 3;
 
 	private ProgressBar mProgress;
 
@@ -69,6 +72,11 @@ public class UpdateManager implements IResponse<HttpResult<Map<String, Object>>>
 			case DOWN_OVER:
 				installAPK();
 				break;
+			// 下载失败
+			case DOWN_ERROR:
+				commomDialog.dismiss();
+				MyError.Companion.showError((Exception) msg.obj, activity);
+				break;
 			default:
 				break;
 			}
@@ -92,27 +100,27 @@ public class UpdateManager implements IResponse<HttpResult<Map<String, Object>>>
 				InputStream ins = conn.getInputStream();
 				File storageDirectory = FileHelper.getTempPath(activity);
 				apkFile = new File(storageDirectory, "SunshineBaby.apk");
-				FileOutputStream fos = new FileOutputStream(apkFile);
-				int count = 0;
-				byte[] buf = new byte[1024];
-				while (!intercept) {
-					int numread = ins.read(buf);
-					if (numread <= 0) {
-						// 下载完成通知安装
-                        mHandler.sendEmptyMessageDelayed(DOWN_OVER, 1);
-                        break;
-                    }
-					count += numread;
-					progress = (int) (((float) count / length) * 100);
-					// 更新进度
-					System.out.println("progress"+progress);
-					mHandler.sendEmptyMessage(DOWN_UPDATE);
-                    fos.write(buf, 0, numread);
-                }
-				fos.close();
-				ins.close();
+				try (ins; FileOutputStream fos = new FileOutputStream(apkFile)) {
+					int count = 0;
+					byte[] buf = new byte[1024];
+					while (!intercept) {
+						int numread = ins.read(buf);
+						if (numread <= 0) {
+							// 下载完成通知安装
+							mHandler.sendEmptyMessageDelayed(DOWN_OVER, 1);
+							break;
+						}
+						count += numread;
+						progress = (int) (((float) count / length) * 100);
+						// 更新进度
+						System.out.println("progress"+progress);
+						mHandler.sendEmptyMessage(DOWN_UPDATE);
+						fos.write(buf, 0, numread);
+					}
+				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				// 1 ms late, as DOWN_OVER, so that it comes after the delayed show of showDownloadDialog
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(DOWN_ERROR, e), 1);
 			}
 
 		}

@@ -36,6 +36,7 @@ import com.soldetia.app.common.api.ProgressSubscriber;
 import com.soldetia.app.common.api.RequestClient;
 import com.soldetia.app.common.utils.Preferences;
 import com.soldetia.app.common.utils.ExtensionsKt;
+import com.soldetia.app.common.widget.TipsDialog;
 import com.soldetia.app.presenter.DepositPresenter;
 import com.soldetia.app.presenter.DistributionPresenter;
 import com.soldetia.app.presenter.HomePresenter;
@@ -246,6 +247,21 @@ public class NetworkTest {
         main.onRequestPermissionsResult(3, shadowOf(main).getLastRequestedPermission().requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void failedUpdateDownloadClosesTheProgressAndIsShown() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitUntil(NetworkTest::updateOffered);
+        TipsDialog progress = Backend.lastDialog();
+        Backend.stop();
+        try {
+            progress.findViewById(R.id.sure).performClick();
+            Backend.waitUntil(() -> Backend.dialogText().startsWith("网络中断"));
+            assertFalse(progress.isShowing());
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test
