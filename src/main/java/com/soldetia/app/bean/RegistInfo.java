@@ -39,7 +39,7 @@ public class RegistInfo {
 	 */
 	public User1 getUser(){
 		User1 user = new User1();
-		user.setUserId((int) this.getUserId());
+		user.setUserId(this.getUserId());
 		return  user;
 	}
 }
