@@ -16,6 +16,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
     private TextView tvCancel, tvSure, tvTitle;
     private SureListenser sureListenser, cancelListenser;
     private ProgressBar progressBar;
+    private CountDownTimer timer;
 
     public TipsDialog(Context context) {
         super(context, R.style.CustomDialog);
@@ -62,6 +63,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         ll_bottom.setVisibility(View.VISIBLE);
         tvSure.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
+        tvCancel.setVisibility(View.VISIBLE);
         this.sureListenser = sureListenser;
         show();
     }
@@ -75,8 +77,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         tvTitle.setText(title);
         ll_bottom.setVisibility(View.VISIBLE);
         tvSure.setOnClickListener(this);
-        // The cancel button stays hidden for later showDialogText calls, because nothing here
-        // makes it visible again.
+        // The cancel button is hidden until a later showDialogText shows it again.
         tvCancel.setVisibility(View.GONE);
         this.sureListenser = sureListenser;
         show();
@@ -97,8 +98,11 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         ll_bottom.setVisibility(View.GONE);
         show();
         // The tick interval equals the total time, so only onFinish matters. It dismisses only if
-        // the dialog is still showing.
-        CountDownTimer timer = new CountDownTimer(millisInFuture, millisInFuture) {
+        // the dialog is still showing. A countdown of an earlier message is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(millisInFuture, millisInFuture) {
 
             @Override
             public void onTick(long millisUntilFinished) {
