@@ -180,7 +180,7 @@ public class DamageRecordActivity extends BaseActivity implements IDamageRecordV
         }
 
         if (orderPageBean.list.size() > 0) {
-            beans.add(new GroupTitle("本地未归还图书"));
+            int titleAt = beans.size();
             for(OrderPageBean.ListBeanX beanX:orderPageBean.list){
                 for(OrderPageBean.ListBeanX.ListBean listBean:beanX.list){
                     // Only items with status 2 are listed under the unreturned header.
@@ -188,6 +188,9 @@ public class DamageRecordActivity extends BaseActivity implements IDamageRecordV
                         beans.add(listBean);
                     }
                 }
+            }
+            if (beans.size() > titleAt) {
+                beans.add(titleAt, new GroupTitle("本地未归还图书"));
             }
         }
 
