@@ -111,8 +111,14 @@ public class MainActivity extends BaseActivity {
         AppData.getInstance().setupPushAliasIfNeed(mContext);
 
         // Any ACTIVITY_DESTROYED broadcast stops the shared audio player while this activity is
-        // registered.
+        // registered, until onDestroy.
         registerReceiver(audioPlayerReceiver, new IntentFilter(Eventbus.ACTIVITY_DESTROYED));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(audioPlayerReceiver);
     }
     /**
      * Only the home fragment is built at first launch; the others are created the first time their
