@@ -34,7 +34,7 @@ public class IndicatorView extends LinearLayout {
         // Clamping to count, which is one past the last index, leaves no dot highlighted.
         selected = selected > count ? count : selected;
         dotList.clear();
-        removeAllViewsInLayout();
+        removeAllViews();
 
         // A single page shows no dots. Old dots are removed either way.
         if (count > 1) {
