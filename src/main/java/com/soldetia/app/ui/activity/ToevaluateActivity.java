@@ -51,7 +51,7 @@ public class ToevaluateActivity extends BaseCameraActivity implements IToevaluat
         order_id = getIntent().getStringExtra("order_id");
         toevaluatePresenter = new ToevaluatePresenter(mContext, this);
         // toevaluateAdapter stays null until the presenter calls goForEvaluate with the loaded
-        // data.
+        // data, and the submit button does nothing till then.
         toevaluatePresenter.goForEvaluate(order_id, getLoginUserId());
         initEvent();
 
@@ -107,7 +107,7 @@ public class ToevaluateActivity extends BaseCameraActivity implements IToevaluat
         int i = view.getId();
         if (i == R.id.fl_backs) {
             finish();
-        } else if (i == R.id.llFabu) {
+        } else if (i == R.id.llFabu && toevaluateAdapter != null) {
             // The adapter serialises every item's evaluation into one JSON string, which the
             // presenter submits.
             final String jsonString = toevaluateAdapter.getJsonString();
