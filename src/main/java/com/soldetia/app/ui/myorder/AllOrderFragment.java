@@ -33,8 +33,8 @@ public class AllOrderFragment extends BaseFragment implements IMyOrderView , OnR
     private AllOrderFragmentAdapter allOrderFragmentAdapter;
     private List<OrderPageBean.ListBeanX> listBeanXES;
     /**
-     * Pages are 1-based. They reset to 1 on refresh and in onStop, and advance by one on each
-     * load-more.
+     * Pages are 1-based. They reset to 1 on refresh, on resume and in onStop, and follow the page
+     * each response reports.
      */
     private int currentPage = 1;
     private final int pageSize = 10;
@@ -46,8 +46,10 @@ public class AllOrderFragment extends BaseFragment implements IMyOrderView , OnR
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches whatever currentPage holds. After onStop that is 1 with an empty list, so coming
-        // back to this tab reloads from the first page.
+        // Reloads from the first page in place of the rows listed, which a pause without onStop
+        // leaves there.
+        currentPage = 1;
+        clearer.setNeedClearOnLoad();
         postData();
 
     }
@@ -57,6 +59,7 @@ public class AllOrderFragment extends BaseFragment implements IMyOrderView , OnR
         super.onStop();
         currentPage = 1;
         listBeanXES.clear();
+        allOrderFragmentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -104,8 +107,9 @@ public class AllOrderFragment extends BaseFragment implements IMyOrderView , OnR
     @Override
     public void showData(OrderPageBean bean) {
 
-        // This must run before the append below. onRefresh calls setNeedClearOnLoad before asking
-        // for page 1.
+        currentPage = bean.currPage;
+        // This must run before the append below. onRefresh and onResume call setNeedClearOnLoad
+        // before asking for page 1.
         clearer.clearIfneed(listBeanXES);
 
         smartrefreshlayout.finishRefresh();
@@ -151,10 +155,11 @@ public class AllOrderFragment extends BaseFragment implements IMyOrderView , OnR
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Incremented before the request, so showData compares the page just requested with
-        // bean.pages.
+        // Asks for the next page. currentPage moves there only when showData receives it, so a
+        // failed load-more asks for the same page again.
         currentPage++;
         postData();
+        currentPage--;
 
     }
 }

@@ -32,8 +32,8 @@ public class CompletedFragment extends BaseFragment implements IMyOrderView, OnL
     private CompletedFragmentAdapter completedFragmentAdapter;
     private List<OrderPageBean.ListBeanX> listBeanXES;
     /**
-     * Pages are 1-based. They reset to 1 on refresh and in onStop, and grow by one on each
-     * load-more.
+     * Pages are 1-based. They reset to 1 on refresh, on resume and in onStop, and follow the page
+     * each response reports.
      */
     private int currentPage = 1;
     private final int pageSize = 10;
@@ -45,8 +45,9 @@ public class CompletedFragment extends BaseFragment implements IMyOrderView, OnL
     @Override
     public void onResume() {
         super.onResume();
-        // Requests currentPage. After onStop that is 1 with a cleared list, so returning to this
-        // tab reloads the first page.
+        // Reloads the first page in place of the rows a pause without onStop leaves.
+        currentPage = 1;
+        clearer.setNeedClearOnLoad();
         postData();
     }
 
@@ -55,6 +56,7 @@ public class CompletedFragment extends BaseFragment implements IMyOrderView, OnL
         super.onStop();
         currentPage = 1;
         listBeanXES.clear();
+        completedFragmentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -102,7 +104,9 @@ public class CompletedFragment extends BaseFragment implements IMyOrderView, OnL
 
     @Override
     public void showData(OrderPageBean bean) {
-        // Called before appending. onRefresh calls setNeedClearOnLoad before it requests page 1.
+        currentPage = bean.currPage;
+        // Called before appending. onRefresh and onResume call setNeedClearOnLoad before they
+        // request page 1.
         clearer.clearIfneed(listBeanXES);
 
         smartrefreshlayout.finishRefresh();
@@ -141,9 +145,11 @@ public class CompletedFragment extends BaseFragment implements IMyOrderView, OnL
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
 
-        // Raised before postData, so the reply is compared against the page that was asked for.
+        // Asks for the next page. showData moves currentPage there, so a failed load-more asks
+        // for the same page again.
         currentPage++;
         postData();
+        currentPage--;
 
 
     }

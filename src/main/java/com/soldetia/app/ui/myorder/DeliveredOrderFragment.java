@@ -28,7 +28,8 @@ public class DeliveredOrderFragment extends BaseFragment implements IMyOrderView
     private DeliveredOrderFragmentAdapter deliveredOrderFragmentAdapter;
     private List<OrderPageBean.ListBeanX> listBeanXES;
     /**
-     * Pages count from 1. Refresh and onStop put this back to 1, and load-more adds one.
+     * Pages count from 1. Refresh, resume and onStop put this back to 1, and each response sets
+     * the page it reports.
      */
     private int currentPage = 1;
     private final int pageSize = 10;
@@ -40,8 +41,9 @@ public class DeliveredOrderFragment extends BaseFragment implements IMyOrderView
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches currentPage. Since onStop resets it to 1 and empties the list, a return to this
-        // tab starts over at the first page.
+        // Starts over at the first page, in place of the rows a pause without onStop leaves.
+        currentPage = 1;
+        clearer.setNeedClearOnLoad();
         postData();
     }
 
@@ -50,6 +52,7 @@ public class DeliveredOrderFragment extends BaseFragment implements IMyOrderView
         super.onStop();
         currentPage = 1;
         listBeanXES.clear();
+        deliveredOrderFragmentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -98,8 +101,9 @@ public class DeliveredOrderFragment extends BaseFragment implements IMyOrderView
     @Override
     public void showData(OrderPageBean bean) {
 
-        // Has to run before the loop adds rows. onRefresh calls setNeedClearOnLoad before it asks
-        // for page 1.
+        currentPage = bean.currPage;
+        // Has to run before the loop adds rows. onRefresh and onResume call setNeedClearOnLoad
+        // before they ask for page 1.
         clearer.clearIfneed(listBeanXES);
 
         smartrefreshlayout.finishRefresh();
@@ -142,8 +146,10 @@ public class DeliveredOrderFragment extends BaseFragment implements IMyOrderView
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Incremented first, so showData measures the requested page against bean.pages.
+        // Asks for the next page. showData moves currentPage there, so a failed load-more asks
+        // for the same page again.
         currentPage++;
         postData();
+        currentPage--;
     }
 }

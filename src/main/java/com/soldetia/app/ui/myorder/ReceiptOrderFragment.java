@@ -28,8 +28,8 @@ public class ReceiptOrderFragment extends BaseFragment implements IMyOrderView, 
     private ReceiptOrderFragmentAdapter receiptOrderFragmentAdapter;
     private List<OrderPageBean.ListBeanX> listBeanXES;
     /**
-     * Pages are 1-based. They reset to 1 on refresh and in onStop, and step up by one per
-     * load-more.
+     * Pages are 1-based. They reset to 1 on refresh, on resume and in onStop, and follow the page
+     * each response reports.
      */
     private int currentPage = 1;
     private final int pageSize = 10;
@@ -40,8 +40,9 @@ public class ReceiptOrderFragment extends BaseFragment implements IMyOrderView, 
     @Override
     public void onResume() {
         super.onResume();
-        // Asks for currentPage. After onStop that is 1 with a cleared list, so revisiting this tab
-        // reloads page 1.
+        // Reloads page 1 in place of the rows a pause without onStop leaves.
+        currentPage = 1;
+        clearer.setNeedClearOnLoad();
         postData();
 
     }
@@ -51,6 +52,7 @@ public class ReceiptOrderFragment extends BaseFragment implements IMyOrderView, 
         super.onStop();
         currentPage = 1;
         listBeanXES.clear();
+        receiptOrderFragmentAdapter.notifyDataSetChanged();
     }
 
 
@@ -94,8 +96,9 @@ public class ReceiptOrderFragment extends BaseFragment implements IMyOrderView, 
     @Override
     public void showData(OrderPageBean bean) {
 
-        // This must come before the rows are appended. onRefresh calls setNeedClearOnLoad before
-        // it requests page 1.
+        currentPage = bean.currPage;
+        // This must come before the rows are appended. onRefresh and onResume call
+        // setNeedClearOnLoad before they request page 1.
         clearer.clearIfneed(listBeanXES);
 
         smartrefreshlayout.finishRefresh();
@@ -134,10 +137,11 @@ public class ReceiptOrderFragment extends BaseFragment implements IMyOrderView, 
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Incremented before the request, so showData checks the requested page against
-        // bean.pages.
+        // Asks for the next page. showData moves currentPage there, so a failed load-more asks
+        // for the same page again.
         currentPage++;
         postData();
+        currentPage--;
     }
 
     @Override

@@ -60,8 +60,8 @@ public class ReturnedOrderFragment extends BaseFragment implements IMyOrderView,
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume. onStop has already reset the page to 1 and emptied the list, so
-        // this starts again from the first page.
+        // Reloads from the first page on every resume, in place of the rows listed.
+        currentPage = 1;
         postData();
     }
 
@@ -72,13 +72,15 @@ public class ReturnedOrderFragment extends BaseFragment implements IMyOrderView,
         currentPage = 1;
         //数据刷新，这里全部删除掉上一页的数据，重新加载
         listBeans.clear();
+        returnedOrderFragmentAdapter.notifyDataSetChanged();
     }
 
     //访问网络
     private void postData() {
-        // Every load sets the clear flag, including load-more. As a result, showData always runs
-        // clearIfneed before appending new items.
-        clearer.setNeedClearOnLoad();
+        // A load of page 1 sets the clear flag, so its items replace those listed. Load-more adds
+        // to them.
+        if (currentPage == 1)
+            clearer.setNeedClearOnLoad();
         // The arguments are user id, order status "5", page number and a fixed page size of 10,
         // all passed as strings.
         presenter.queryOrderPage(getUserId(), "5", currentPage + "", "10");
@@ -133,6 +135,7 @@ public class ReturnedOrderFragment extends BaseFragment implements IMyOrderView,
 
                                     @Override
                                     public void onFinish() {
+                                        currentPage = 1;
                                         postData();
                                     }
                                 }.start();
@@ -150,6 +153,7 @@ public class ReturnedOrderFragment extends BaseFragment implements IMyOrderView,
 
                             @Override
                             public void onFinish() {
+                                currentPage = 1;
                                 postData();
                             }
                         }.start();
@@ -200,6 +204,7 @@ public class ReturnedOrderFragment extends BaseFragment implements IMyOrderView,
     public void showData(OrderPageBean data) {
         // Rebuilt from this page only, so after a load-more it describes the latest page.
         statusInfo = new StatusInfo(data);
+        currentPage = data.currPage;
         //数据刷新，这里部分要清除掉上一页数据，重新加载
         clearer.clearIfneed(listBeans);
         smartrefreshlayout.finishRefresh();
@@ -270,8 +275,10 @@ public class ReturnedOrderFragment extends BaseFragment implements IMyOrderView,
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
+        // showData moves currentPage to the page asked for, so a failed load-more asks again.
         currentPage++;
         postData();
+        currentPage--;
     }
 
     @Override

@@ -40,6 +40,9 @@ public class TobepaidFragment extends BaseFragment implements IMyOrderView, OnLo
     @Override
     public void onResume() {
         super.onResume();
+        // Reloads page 1 in place of the orders a pause without onStop leaves.
+        currentPage = 1;
+        clearer.setNeedClearOnLoad();
         postData();
     }
     @Override
@@ -51,12 +54,13 @@ public class TobepaidFragment extends BaseFragment implements IMyOrderView, OnLo
         currentPage = 1;
         //数据刷新，这里全部删除掉上一页的数据，重新加载
         listBeanXES.clear();
+        returnedOrderFragmentAdapter.notifyDataSetChanged();
     }
 
     //访问网络
     private void postData() {
-        // Unlike ReturnedOrderFragment, this postData does not set the clear flag. Only refresh
-        // and cancel set it, so load-more adds to the existing orders.
+        // Unlike ReturnedOrderFragment, this postData does not set the clear flag. Only refresh,
+        // resume and cancel set it, so load-more adds to the existing orders.
         presenter.queryOrderPage(getUserId(), "100", currentPage + "", "10");
 
     }
@@ -91,6 +95,7 @@ public class TobepaidFragment extends BaseFragment implements IMyOrderView, OnLo
 
     @Override
     public void showData(OrderPageBean data) {
+        currentPage = data.currPage;
         //数据刷新，这里部分要清除掉上一页数据，重新加载
         clearer.clearIfneed(listBeanXES);
         smartrefreshlayout.finishRefresh();
@@ -122,8 +127,10 @@ public class TobepaidFragment extends BaseFragment implements IMyOrderView, OnLo
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
+        // showData moves currentPage to the page asked for, so a failed load-more asks again.
         currentPage++;
         postData();
+        currentPage--;
     }
 
     @Override
