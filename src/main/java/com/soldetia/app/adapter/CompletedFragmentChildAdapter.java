@@ -75,6 +75,7 @@ public class CompletedFragmentChildAdapter extends BaseAdapter {
 
             // TextUtils.isEmpty treats both null and "" as no remark, so a rented item gets the
             // "有损坏" label only when a remark is present.
+            holder.tvSunhuai.setText("");
             if (!TextUtils.isEmpty(getItem(position).remark)) {
                 holder.tvSunhuai.setText("有损坏");
             }
