@@ -28,6 +28,7 @@ import com.soldetia.app.bean.PingjiaBeab;
 import com.soldetia.app.bean.User1;
 import com.soldetia.app.common.utils.Preferences;
 import com.soldetia.app.common.widget.ActionSheetFragment;
+import com.soldetia.app.common.widget.ProgressDialog;
 import com.soldetia.app.common.widget.TipsDialog;
 import com.soldetia.app.ui.activity.FillOrderActivity;
 import com.soldetia.app.ui.activity.MyCollectionActivity;
@@ -64,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Delivery box, orders, payment, order lists and details, reviews and collections against the stub server. */
@@ -383,15 +385,24 @@ public class OrderTest {
         for (long i = n(page.get("total")); i < 12; i++) {
             placeOrder(110);
         }
-        OrderNewActivity orders = orders(5);
+        ActivityController<OrderNewActivity> screen = Robolectric.buildActivity(OrderNewActivity.class,
+                intent(OrderNewActivity.class).putExtra("position", 5)).setup();
+        OrderNewActivity orders = screen.get();
         TobepaidFragment tab = fragment(orders, TobepaidFragment.class);
         ListView list = tab.getView().findViewById(R.id.listView);
         waitUntil(() -> list.getCount() == 10);
+        AppData.getInstance().setUser(null);
+        tab.onLoadmore(null);
+        waitUntil(() -> Backend.shown("缺少参数 userId"));
+        user(U, 1);
         tab.onLoadmore(null);
         long total = n(((Map<?, ?>) api("queryOrderPage", "userId=" + U + "&timeType=100&start=1&end=10")).get("total"));
         waitUntil(() -> list.getCount() == total);
         tab.onRefresh(null);
         waitUntil(() -> list.getCount() == 10);
+        screen.pause().resume();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(10, list.getCount());
 
         OrderPageBean.ListBeanX first = (OrderPageBean.ListBeanX) list.getAdapter().getItem(0);
         row(list, 0).findViewById(R.id.tvGuihuan).performClick();
@@ -407,6 +418,8 @@ public class OrderTest {
         tab.onRefresh(null);
         waitUntil(() -> index(list, (OrderPageBean.ListBeanX o) -> o.id == first.id) == -1 && list.getCount() > 0);
         assertEquals(0, status(first.id));
+        screen.pause().stop();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     @Test
@@ -508,6 +521,14 @@ public class OrderTest {
         MyCommentBean.ListBean newest = (MyCommentBean.ListBean) all.getAdapter().getItem(0);
         assertEquals("孩子很喜欢", newest.getEvaluate());
         assertEquals(1, newest.getPiclist().size());
+    }
+
+    @Test
+    public void reviewScreenWhoseItemsFailedToLoadIgnoresTheSubmitTap() {
+        ToevaluateActivity review = build(ToevaluateActivity.class, intent(ToevaluateActivity.class).putExtra("order_id", "0"));
+        waitUntil(() -> Backend.shown("订单不存在"));
+        click(review.findViewById(R.id.llFabu));
+        assertNull(((ListView) review.findViewById(R.id.listview)).getAdapter());
     }
 
     @Test
