@@ -39,12 +39,12 @@ class ClockInIndividualPagesActivity: BaseActivity() {
         setLayout(R.layout.activity_clock_in_individual_pages)
 
         // Registered before the first load so like and comment updates are not missed. It is
-        // paired with unregisterReceiver in onDestroy.
+        // paired with unregisterReceiver in onDestroy. Not exported: only this app's broadcasts arrive.
         registerReceiver(broadcastReceiver, IntentFilter().apply {
             addAction(Eventbus.ClOCK_IN_APPEND_LIKE)
             addAction(Eventbus.ClOCK_IN_REMOVE_LIKE)
             addAction(Eventbus.ClOCK_IN_APPEND_COMMENT)
-        })
+        }, Context.RECEIVER_NOT_EXPORTED)
 
         setTitle("打卡记录")
         member_id = intent.getIntExtra("member_id", 0)

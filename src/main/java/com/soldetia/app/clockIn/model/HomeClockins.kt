@@ -30,7 +30,8 @@ class HomeClockins(
             addAction(Eventbus.ClOCK_IN_REMOVE_LIKE)
             addAction(Eventbus.ClOCK_IN_APPEND_COMMENT)
         }.also {
-            context.registerReceiver(this, it)
+            // RECEIVER_NOT_EXPORTED means only broadcasts sent by this app are delivered.
+            context.registerReceiver(this, it, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
