@@ -11,7 +11,7 @@ import com.soldetia.app.clockIn.view.ClockinCell
 
 /**
  * Registers itself for like and comment broadcasts when constructed, then updates the matching
- * cell in place.
+ * cell in place. Its owner calls unregister when the view it fills is destroyed.
  */
 class HomeClockins(
         val context: MainActivity,
@@ -43,7 +43,7 @@ class HomeClockins(
         }
     }
 
-    protected fun finalize() {
+    fun unregister() {
         context.unregisterReceiver(this)
     }
 

@@ -194,6 +194,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        homeClockins.unregister();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         ExperiencewHandler.shared.setMainContext(mContext);
