@@ -30,6 +30,7 @@ class ClockInStatisticsActivity : BaseActivity(), ClockInTabsDelegate, ScrollDel
     var titleAdapter = StatisticsTitleAdapter(this)
     var class_id: Int = 0
     var member_id: Int = 0
+    var tabIdx = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,14 +63,17 @@ class ClockInStatisticsActivity : BaseActivity(), ClockInTabsDelegate, ScrollDel
             .subscribe(object : ProgressSubscriber<Array<PeriodStatus>>(mContext) {
                 override fun onNext(t: Array<PeriodStatus>) {
                     datas = t
-                    // The first period is rendered as soon as data arrives, through the same path
-                    // a tab click uses.
-                    onTabClick(0)
+                    // The chosen tab's period (tab 0 unless one was tapped) is rendered as soon as
+                    // data arrives, through the same path a tab click uses.
+                    onTabClick(tabIdx)
                 }
             })
     }
 
     override fun onTabClick(idx: Int) {
+        tabIdx = idx
+        // Before the statistics arrive there is nothing to show; onNext shows this tab then.
+        if (datas.isEmpty()) return
         adapter.items = datas[idx].memberDateItems()
         titleAdapter.items = datas[idx].idxNames()
 

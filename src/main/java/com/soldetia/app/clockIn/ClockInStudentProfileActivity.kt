@@ -72,8 +72,8 @@ class ClockInStudentProfileActivity: BaseActivity(), ClockInTabsDelegate{
         RequestClient.serverApi().clockInMemberStatistics(member_id).asyncAndMap0().subscribe(object : ProgressSubscriber<Array<PeriodStatus>>(mContext){
             override fun onNext(t: Array<PeriodStatus>) {
                 datas = t
-                // The first period is shown initially, matching tab 0.
-                adapter.items = datas[0].memberDateItems()
+                // The period of the tab chosen so far is shown, tab 0 unless one was tapped.
+                adapter.items = datas[curIdx].memberDateItems()
                 adapter.notifyDataSetChanged()
                 if (todayDone()){
                     findViewById<StudentBottomActions>(R.id.actionTabs).updateTodayBtn()
@@ -84,6 +84,8 @@ class ClockInStudentProfileActivity: BaseActivity(), ClockInTabsDelegate{
 
     override fun onTabClick(idx: Int) {
         curIdx = idx
+        // Before the statistics arrive there is nothing to show; onNext shows this tab then.
+        if (datas.isEmpty()) return
         adapter.items = datas[idx].memberDateItems()
         adapter.notifyDataSetChanged()
     }

@@ -26,6 +26,7 @@ class ClockInTeacherProfileActivity : BaseActivity(), ClockInTabsDelegate {
     val adapter = TeacherAdapter(this)
     var class_id: Int = 0
     var member_id: Int = 0
+    var tabIdx = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +55,7 @@ class ClockInTeacherProfileActivity : BaseActivity(), ClockInTabsDelegate {
                 // Cell data for every index is built once here, so a tab switch only swaps which
                 // array the adapter shows.
                 datas = t.indices.map { it.cellDatas() }.toTypedArray()
-                adapter.items = datas[0]
+                adapter.items = datas[tabIdx]
                 // The class member count goes to the adapter as total, next to the cells.
                 adapter.total = t.memberCount
                 adapter.notifyDataSetChanged()
@@ -64,6 +65,9 @@ class ClockInTeacherProfileActivity : BaseActivity(), ClockInTabsDelegate {
 
 
     override fun onTabClick(idx: Int) {
+        tabIdx = idx
+        // Before the statistics arrive there is nothing to show; onNext shows this tab then.
+        if (datas.isEmpty()) return
         adapter.items = datas[idx]
         adapter.notifyDataSetChanged()
     }
