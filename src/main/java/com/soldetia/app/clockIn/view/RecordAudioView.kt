@@ -86,7 +86,7 @@ class RecordAudioView(context: Context, val recordReady: RecordReady) : Constrai
     private fun startRecord() {
         try {
             recordFile =
-                FileHelper.getTempAudioFile(context)
+                FileHelper.getTempAudioFile(context) ?: throw IOException("no temp audio file")
             // The output file must be set before prepare().
             recorder.setOutputFile(recordFile.absolutePath)
             recorder.prepare()
@@ -97,6 +97,8 @@ class RecordAudioView(context: Context, val recordReady: RecordReady) : Constrai
             timer.start()
         } catch (e: IOException) {
             e.printStackTrace()
+            // A recorder that failed to start is not used again: the view closes, as on a record error.
+            (parent as ViewGroup).removeView(this)
         }
     }
 
@@ -112,7 +114,16 @@ class RecordAudioView(context: Context, val recordReady: RecordReady) : Constrai
     }
 
     private fun stopRecord() {
-        recorder.stop()
+        try {
+            recorder.stop()
+        } catch (e: RuntimeException) {
+            // stop() right after start, before any audio was written, throws and leaves an unusable
+            // file: it is dropped and the view closes without a recording.
+            timer.cancel()
+            recordFile.delete()
+            (parent as ViewGroup).removeView(this)
+            return
+        }
         timer.cancel()
         val duration = duration(recordFile.absolutePath)
         recordReady.onRecordReady(recordFile, duration)
