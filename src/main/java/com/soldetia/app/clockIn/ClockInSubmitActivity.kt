@@ -157,6 +157,7 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
             // Keys 19 and 18 are the MediaMetadataRetriever video height and width, so h1 is the
             // height and w1 the width; a missing key gives 0.
             var (h1, w1) = listOf(metaRetriever.extractMetadata(19)?.toInt() ?: 0,  metaRetriever.extractMetadata(18)?.toInt() ?: 0)
+            metaRetriever.release()
             // 长边超过 maxSize 时按比例缩小
             val maxSize = 800;    if (Math.max(w1, h1) > maxSize) {
                 // Scales the longer side down to maxSize and keeps the aspect ratio. For example,

@@ -107,6 +107,7 @@ class RecordAudioView(context: Context, val recordReady: RecordReady) : Constrai
         val mmr = MediaMetadataRetriever()
         mmr.setDataSource(context, uri)
         val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        mmr.release()
         // If there is no duration metadata, 500 ms is used, which truncates to 0 s. "12345" gives
         // 12.
         val duration = durationStr?.toDouble() ?: 500.0
