@@ -16,12 +16,20 @@ import com.soldetia.app.common.utils.asyncAndMap0
 import com.soldetia.app.common.widget.TipsDialog
 
 /**
- * Dialog that posts a comment by member_id on clockin clockinId.
+ * Dialog that posts a comment by member_id on clockin clockinId. Both travel in its arguments, so
+ * the fragment manager can re-create it with its no-argument constructor.
  */
-class CommentDialog(
-        val member_id: Int,
-        val clockinId: Int
-) : DialogFragment(R.layout.view_clock_in_comment) {
+class CommentDialog() : DialogFragment(R.layout.view_clock_in_comment) {
+    constructor(member_id: Int, clockinId: Int) : this() {
+        arguments = Bundle().apply {
+            putInt("member_id", member_id)
+            putInt("clockinId", clockinId)
+        }
+    }
+
+    val member_id get() = requireArguments().getInt("member_id")
+    val clockinId get() = requireArguments().getInt("clockinId")
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val sure = this.view?.findViewById<TextView>(R.id.sureTv)
