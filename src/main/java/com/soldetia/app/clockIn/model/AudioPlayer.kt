@@ -51,11 +51,17 @@ object AudioPlayer {
         }
         // The player must be reset before it accepts a new data source.
         mp.reset()
-        oldUrl = url
+        // oldUrl names the url only once it is prepared, so a tap while it loads, or after it
+        // failed to load, loads it again instead of toggling an unprepared player.
+        oldUrl = null
         mp.setDataSource(url)
-        mp.prepare()
-        mp.start()
-        anim.startAnimation()
+        // Prepared off the main thread, so a remote url does not block it.
+        mp.setOnPreparedListener {
+            oldUrl = url
+            mp.start()
+            anim.startAnimation()
+        }
+        mp.prepareAsync()
     }
 
     fun playing(url: String): Boolean {
