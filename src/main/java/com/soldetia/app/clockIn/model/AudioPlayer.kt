@@ -69,6 +69,8 @@ object AudioPlayer {
     }
 
     fun stop() {
+        // Posted while oldUrl still names the url, so the playing cell stops its animation.
+        stopAnimate()
         mp.reset()
         oldUrl = null
     }
