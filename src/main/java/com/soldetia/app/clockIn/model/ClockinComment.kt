@@ -39,7 +39,7 @@ data class ClockinComment(
                     if (parcel.readInt() == 0) null else {
                         parcel.readInt()
                     },
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readString()
                 )
 
