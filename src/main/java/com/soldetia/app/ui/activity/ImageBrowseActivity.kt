@@ -61,9 +61,10 @@ class ImageBrowseActivity : BaseActivity(), ShareUtils.ShareResultListenser {
                 // Percent-encoded so the whole image URL travels as a single query parameter.
                 val enUrl = URLEncoder.encode(videoUrl, "utf-8")
                 val web = UMWeb("https://www.app.example/fr/clockIn/shareShower?type=image&url=$enUrl")
-                // The thumbnail URL inserts _thumb before the last dot, e.g. .../a.jpg becomes
-                // .../a_thumb.jpg.
-                val index = videoUrl.lastIndexOf(".")
+                // The thumbnail URL inserts _thumb before the extension of the last path segment
+                // (at its end if it has none), e.g. .../a.jpg?v=1.2 becomes .../a_thumb.jpg?v=1.2.
+                val path = videoUrl.substringBefore("?")
+                val index = path.lastIndexOf(".").takeIf { it > path.lastIndexOf("/") } ?: path.length
                 val imageUrl = videoUrl.substring(0, index) + "_thumb" + videoUrl.substring(index)
                 val image = UMImage(this, imageUrl)
                 web.setTitle("图片分享")
