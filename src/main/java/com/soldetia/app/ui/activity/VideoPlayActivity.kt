@@ -93,9 +93,10 @@ class VideoPlayActivity : Activity(), ShareUtils.ShareResultListenser {
 
     override fun onPause() {
         super.onPause()
-        // the player is only set once the video has been prepared
+        // the player is only set once the video has been prepared. It is paused through the view,
+        // not stopped, so the video plays on from the controller when the user comes back.
         if (mediaPlayer?.isPlaying == true) {
-            mediaPlayer?.stop()
+            videoView.pause()
         }
     }
 
