@@ -127,9 +127,13 @@ class ClockInIndividualPagesActivity: BaseActivity() {
             next = mPage!!.current + 1
         }
         RequestClient.serverApi().clockInPageByMember(member_id, next).asyncAndMap0().subscribe(object : ProgressSubscriber<Page<Clockin>>(mContext) {
-            override fun onNext(t: Page<Clockin>?) {
-                // Finished before the null check so the footer stops even when no page comes back.
+            // Finished after the request ends either way, so the footer stops even when no page or
+            // an error comes back.
+            override fun onFinish() {
                 findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadmore()
+            }
+
+            override fun onNext(t: Page<Clockin>?) {
                 t?.let { page ->
                     mPage = page
                     // Records are appended without de-duplication onto whatever earlier pages have

@@ -120,9 +120,13 @@ class ClockInTableHolderLayout : SmartRefreshLayout {
         RequestClient.serverApi().clockInPageByClass(class_id, page, type)
             .asyncAndMap0()
             .subscribe(object : ProgressSubscriber<Page<Clockin>>(context) {
-                override fun onNext(t: Page<Clockin>?) {
-                    // Finished before the null check, so a null page still ends the loading state.
+                // Finished after the request ends either way, so a null page or an error still ends
+                // the loading state.
+                override fun onFinish() {
                     finishLoadmore()
+                }
+
+                override fun onNext(t: Page<Clockin>?) {
                     t?.let {
                         mPage = it
                         // Records are appended, never replaced, so datas only grows.
