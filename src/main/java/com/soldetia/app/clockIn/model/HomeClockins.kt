@@ -19,9 +19,9 @@ class HomeClockins(
 ) : BroadcastReceiver() {
     var member_id: Int = 0
     /**
-     * Set only by showClockins; a broadcast handled before that throws on lateinit access.
+     * Set by showClockins; a broadcast handled before that finds no clockin.
      */
-    lateinit var datas: List<Clockin>
+    var datas: List<Clockin> = listOf()
     val modelViewMap = mutableMapOf<Clockin, ClockinCell>()
 
     init {
