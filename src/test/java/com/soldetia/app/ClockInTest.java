@@ -3,6 +3,7 @@ package com.soldetia.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import com.soldetia.app.clockIn.view.CommentDialog;
 import com.soldetia.app.clockIn.view.RecordAudioView;
 import com.soldetia.app.common.api.RequestClient;
 import com.soldetia.app.common.widget.ActionSheetFragment;
+import com.soldetia.app.common.widget.TipsDialog;
 import com.soldetia.app.ui.activity.ImageBrowseActivity;
 import com.soldetia.app.ui.activity.VideoPlayActivity;
 
@@ -66,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -182,6 +185,47 @@ public class ClockInTest {
     }
 
     @Test
+    public void commentDialogOutlivesItsScreenBeingRecreated() {
+        MainActivity main = main(10001);
+        cell(main.findViewById(R.id.clockins), "我的第一次打卡");
+        main.findViewById(R.id.moreClockins).performClick();
+        ActivityController<ClockInClassPagesActivity> pages = Robolectric.buildActivity(ClockInClassPagesActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Backend.click(cell(pages.get().findViewById(R.id.studentTable), "我的第一次打卡").findViewById(R.id.commentBtn));
+        pages.recreate(); // the device is turned
+        CommentDialog dialog = (CommentDialog) pages.get().getSupportFragmentManager().findFragmentByTag("comment-dialog");
+        ((EditText) dialog.getView().findViewById(R.id.contentText)).setText("再读一遍");
+        dialog.getView().findViewById(R.id.sureTv).performClick();
+        Backend.waitUntil(() -> texts(cell(pages.get().findViewById(R.id.studentTable), "我的第一次打卡")).contains("王小明：再读一遍"));
+    }
+
+    @Test
+    public void likeOnAClockInScreenBeforeTheHomeFeedLoaded() {
+        Backend.stop(); // the home page request fails
+        MainActivity main = main(10001);
+        Backend.start();
+        ClockInStudentProfileActivity profile = (ClockInStudentProfileActivity) profile(main);
+        profile.findViewById(R.id.showClockIns).performClick();
+        ClockInIndividualPagesActivity mine = (ClockInIndividualPagesActivity) follow(profile);
+        cell(mine.findViewById(R.id.tableView), "和妈妈一起读书").findViewById(R.id.likeBtn).performClick();
+        Backend.waitUntil(() -> mine.getDatas().stream().anyMatch(c -> c.getTitle().equals("和妈妈一起读书") && c.getLikes().size() == 1));
+    }
+
+    @Test
+    public void individualPagesLoadMoreAfterAFailedRequest() {
+        MainActivity main = main(10001);
+        Activity profile = profile(main);
+        profile.findViewById(R.id.showClockIns).performClick();
+        Backend.stop(); // the first page and a load-more fail
+        ClockInIndividualPagesActivity mine = (ClockInIndividualPagesActivity) follow(profile);
+        pullUp(mine.findViewById(R.id.smartRefresh));
+        Backend.waitUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TipsDialog
+                && ((TipsDialog) d).getTv_content().getText().toString().startsWith("网络中断")).count() == 2);
+        Backend.start();
+        pullUp(mine.findViewById(R.id.smartRefresh));
+        Backend.waitUntil(() -> mine.getDatas().size() >= 2);
+    }
+
+    @Test
     public void moreClockinsOpensClassPagesUpToTheLastPage() {
         MainActivity main = main(10001);
         cell(main.findViewById(R.id.clockins), "我的第一次打卡");
@@ -228,6 +272,18 @@ public class ClockInTest {
 
         profile.findViewById(R.id.inviteMember).performClick(); // no WeChat app here: nothing opens
         assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void teacherTabTappedBeforeTheStatisticsArrive() {
+        MainActivity main = main(30001);
+        main.findViewById(R.id.ll4).performClick();
+        Backend.waitUntil(() -> main.findViewById(R.id.llClockIn) != null && main.findViewById(R.id.llClockIn).isShown());
+        main.findViewById(R.id.llClockIn).performClick();
+        Backend.stop(); // the statistics never arrive
+        ClockInTeacherProfileActivity teacher = (ClockInTeacherProfileActivity) follow(main);
+        tab(teacher, "上周");
+        assertEquals(0, teacher.getDatas().length);
     }
 
     @Test
@@ -307,7 +363,7 @@ public class ClockInTest {
     }
 
     @Test
-    public void submitNeedsATitleOfAtMost40AndSomeMedia() {
+    public void submitNeedsATitleOfAtMost40AndSomeMedia() throws Exception {
         MainActivity main = main(10004);
         Activity profile = profile(main);
         profile.findViewById(R.id.submitClockIn).performClick();
@@ -322,6 +378,20 @@ public class ClockInTest {
         button.performClick();
         assertEquals("至少要有一条内容", Backend.dialogText());
         assertTrue(button.isEnabled());
+
+        // no temp file for a recording (the cache folder is unusable): the recorder closes, a new one records
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        File cache = submit.getCacheDir(), moved = new File(cache.getPath() + ".moved");
+        assertTrue(cache.renameTo(moved) && cache.createNewFile());
+        ViewGroup panel = submit.findViewById(R.id.activiView);
+        submit.findViewById(R.id.recordAudio).performClick();
+        find(panel, RecordAudioView.class, v -> true).get(0).findViewById(R.id.actionBtn).performClick();
+        assertTrue(find(panel, RecordAudioView.class, v -> true).isEmpty());
+        assertTrue(cache.delete() && moved.renameTo(cache));
+        submit.findViewById(R.id.recordAudio).performClick();
+        RecordAudioView recorder = find(panel, RecordAudioView.class, v -> true).get(0);
+        recorder.findViewById(R.id.actionBtn).performClick();
+        assertTrue(recorder.isRecording());
     }
 
     @Test
@@ -347,7 +417,7 @@ public class ClockInTest {
         ClockinCell song = cell(pages.findViewById(R.id.teacherTable), "01:05");
         AudioBtn play = find(song, AudioBtn.class, v -> true).get(0);
         assertTrue(texts(play).contains("01:05"));
-        play.performClick();
+        Backend.click(play);
         assertTrue(AudioPlayer.INSTANCE.playing(audio));
 
         find(song, ImageItem.class, v -> v.findViewById(R.id.video_play).getVisibility() == View.VISIBLE).get(0).performClick();
@@ -357,6 +427,16 @@ public class ClockInTest {
         assertTrue(Backend.shown("分享成功"));
 
         play.performClick();
+        assertTrue(AudioPlayer.INSTANCE.playing(audio));
+        // another clock-in screen closing stops the audio, and the playing cell's animation with it
+        ActivityController<ClockInClassPagesActivity> other = Robolectric.buildActivity(ClockInClassPagesActivity.class, toPages).setup();
+        tab(other.get(), "老师上传");
+        cell(other.get().findViewById(R.id.teacherTable), "01:05");
+        other.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(AudioPlayer.INSTANCE.playing(audio));
+        assertNull(play.findViewById(R.id.sound_icon).getAnimation());
+        Backend.click(play);
         assertTrue(AudioPlayer.INSTANCE.playing(audio));
         ClockinCell books = cell(pages.findViewById(R.id.teacherTable), "本周推荐书目");
         find(books, ImageItem.class, v -> true).get(0).performClick();
