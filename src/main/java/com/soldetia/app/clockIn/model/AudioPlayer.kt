@@ -21,6 +21,8 @@ object AudioPlayer {
     var oldUrl: String? = null
 
     fun pause() {
+        // A url still being prepared does not start playing once it is ready.
+        mp.setOnPreparedListener(null)
         if (mp.isPlaying) {
             mp.pause()
             stopAnimate()
