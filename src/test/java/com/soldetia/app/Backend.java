@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Billing;
+import stubserver.Shelf;
 import stubserver.StubServer;
 
 /** The stub server the app's server_url points at, started once, and a wait on the main looper. */
@@ -53,6 +54,7 @@ public final class Backend {
             try {
                 server = StubServer.start(port);
                 Billing.register(server);
+                Shelf.register(server);
             } catch (IOException alreadyRunning) {
                 // a server started by an earlier sandbox answers on that port
             }

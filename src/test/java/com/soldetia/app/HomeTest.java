@@ -3,6 +3,7 @@ package com.soldetia.app;
 import static com.soldetia.app.Backend.click;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -33,6 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetia.app.bean.User1;
 import com.soldetia.app.clockIn.ClockInClassPagesActivity;
 import com.soldetia.app.common.widget.HomeFragmentDialog;
+import com.soldetia.app.common.widget.ProgressDialog;
 import com.soldetia.app.ui.activity.CategoryActivity;
 import com.soldetia.app.ui.activity.DepositActivity;
 import com.soldetia.app.ui.activity.LoginActivity;
@@ -172,6 +175,22 @@ public class HomeTest {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 2000, 0));
     }
 
+    static void pullUp(View refreshLayout) {
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 0, 0));
+    }
+
+    /** Scrolls the list to the item; at its end, the refresh layout loads more. */
+    static void scroll(AbsListView list, int position) {
+        list.setSelection(position);
+        Backend.waitUntil(() -> !list.isLayoutRequested());
+    }
+
+    /** Runs the main looper until no request is in flight (no progress dialog shows). */
+    static void ended() {
+        Backend.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
     @Test
     public void loggedOutHomeShowsNoticesGridsAndTheLoginBarAndReloads() {
         MainActivity main = home(null);
@@ -276,6 +295,20 @@ public class HomeTest {
     }
 
     @Test
+    public void categoryChooserOffersAllCategoriesWhenTheirListFailed() {
+        Backend.stop();
+        AppData.getInstance().setUser(user(10002, 2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ended();
+        Backend.start();
+        pull(main.findViewById(R.id.smartrefreshlayout));
+        GridView nav = main.findViewById(R.id.gridViewType);
+        Backend.waitUntil(() -> nav.getAdapter() != null);
+        click(randomBook(main).findViewById(R.id.tvCategory));
+        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvWheel)).getAdapter().getCount());
+    }
+
+    @Test
     public void searchFindsBooksByNameAndKeepsTheHistoryOnTheServer() {
         click(home(user(10000, 0)).findViewById(R.id.etSearchs));
         Intent intent = next(SearchActivity.class);
@@ -313,6 +346,45 @@ public class HomeTest {
         assertEquals(3, grid.getAdapter().getCount());
         click(category.findViewById(R.id.etSearch));
         assertEquals("0", next(SearchActivity.class).getStringExtra("sale"));
+
+        ListView none = Robolectric.buildActivity(CategoryActivity.class, new Intent().putExtra("type", "9")).setup().get().findViewById(R.id.listView);
+        Backend.waitUntil(() -> none.getAdapter() != null);
+        assertEquals(0, none.getAdapter().getCount());
+        assertFalse(Backend.shown("服务器异常！！！"));
+    }
+
+    @Test
+    public void categoryRefreshesAnEmptyGridFromPageOneAndAsksAFailedPageAgain() {
+        Runnable restart = () -> { // a fresh server with 42 books of 英语, three pages
+            Backend.start();
+            api("test/copyGoods", "goodsId=108&copies=40");
+        };
+        click(home(null).findViewById(R.id.more1));
+        CategoryActivity category = open(CategoryActivity.class);
+        ListView menu = category.findViewById(R.id.listView);
+        GridView grid = category.findViewById(R.id.gridview);
+        SmartRefreshLayout refresh = category.findViewById(R.id.smartrefreshlayout);
+        Backend.waitUntil(() -> menu.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        Backend.stop();
+        menu.performItemClick(null, 2, 2);
+        ended();
+        restart.run();
+        pull(refresh);
+        Backend.waitUntil(() -> grid.getAdapter().getCount() == 20);
+        Backend.stop();
+        scroll(grid, 19);
+        ended();
+        restart.run();
+        pullUp(refresh);
+        Backend.waitUntil(() -> grid.getAdapter().getCount() == 40);
+        scroll(grid, 39);
+        Backend.waitUntil(() -> grid.getAdapter().getCount() == 42);
+        scroll(grid, 0);
+        pull(refresh);
+        Backend.waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(20, grid.getAdapter().getCount());
+        Backend.stop();
+        Backend.start();
     }
 
     @Test
@@ -324,11 +396,13 @@ public class HomeTest {
         click(main.findViewById(R.id.moreClockins));
         assertEquals(1, next(ClockInClassPagesActivity.class).getIntExtra("class_id", 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.keyOrderView).getVisibility());
-        click(main.findViewById(R.id.keyOrderTv));
+        View keyOrder = main.findViewById(R.id.keyOrderTv);
+        keyOrder.performClick();
+        assertFalse(keyOrder.isEnabled()); // no second tap while the order is in flight
         Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         long orderId = Long.parseLong(next(SubmmitSucessActivity.class).getStringExtra("order_id"));
         assertEquals(7, orderDetails(orderId).getAsJsonArray("detailsList").size());
-        click(main.findViewById(R.id.keyOrderTv));
+        click(keyOrder);
         Backend.waitUntil(() -> Backend.shown("请先归还已借阅的图书再下单"));
     }
 

@@ -51,10 +51,11 @@ public class CategoryActivity extends BaseActivity implements IClassificationVie
     LinearLayout empty;
 
     /**
-     * Pages are counted from 1. A category change puts this back to 1, and load-more adds one
-     * before each request.
+     * Pages are counted from 1. A category change or a refresh puts this back to 1, and load-more
+     * adds one before each request and takes it back when no page arrives.
      */
     private int currPage = 1;
+    private boolean replied;
     private final int pageSize = 20;
     private String type;
     private String sale;
@@ -130,11 +131,10 @@ public class CategoryActivity extends BaseActivity implements IClassificationVie
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The clearer is flagged instead of clearing now, so the shown items stay until
-                // the reply arrives. An empty grid makes no request.
-                if (listBeans != null && listBeans.size() > 0) {
-                    clearer.setNeedClearOnLoad();
-                    postData();
-                }
+                // the reply arrives.
+                clearer.setNeedClearOnLoad();
+                currPage = 1;
+                postData();
             }
         }).setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
@@ -183,6 +183,7 @@ public class CategoryActivity extends BaseActivity implements IClassificationVie
 
     @Override
     public void querydayGoodsByRand(SecondGoodsListBean secondGoodsListBean) {
+        replied = true;
         // This runs before addAll, so a refresh replaces the items instead of appending to them.
         clearer.clearIfneed(listBeans);
         smartrefreshlayout.finishLoadmore();
@@ -203,10 +204,14 @@ public class CategoryActivity extends BaseActivity implements IClassificationVie
     private final Clearer clearer = new Clearer();
 
     /**
-     * Stops both indicators, so the spinners never stay stuck when a request ends without data.
+     * Stops both indicators, so the spinners never stay stuck when a request ends without data. A
+     * load-more that got no page gives its page number back, so the next one asks for it again.
      */
     @Override
     public void onFinish() {
+        if (!replied && currPage > 1) {
+            currPage--;
+        }
         smartrefreshlayout.finishLoadmore();
         smartrefreshlayout.finishRefresh();
     }
@@ -214,10 +219,13 @@ public class CategoryActivity extends BaseActivity implements IClassificationVie
     private void postData() {
         // A missing user is sent as an empty user id.
         String userId = getUser() != null ? getUser().getUserId() + "" : "";
-        if (classificationBean != null) {
+        if (classificationBean != null && !classificationBean.getGoodsTypeList().isEmpty()) {
             // Requests goods of the category at position, using currPage and pageSize. The empty
             // strings leave those filters blank.
+            replied = false;
             classificationPresenter.querydayGoodsByRand(classificationBean.getGoodsTypeList().get(position).getId() + "", "", currPage, pageSize, "", userId);
+        } else {
+            onFinish();
         }
     }
 }

@@ -336,9 +336,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
     }
 
     void oneKeyOrder() {
-        // The button stays disabled while the order is in flight and is re-enabled in onCompleted,
-        // so it can't be ordered twice.
-        keyOrderView.setEnabled(false);
+        // The button stays disabled while the order is in flight and is re-enabled in onFinish,
+        // after the reply or a failure, so it can't be ordered twice.
+        keyOrderTv.setEnabled(false);
         RequestClient.getInstance().oneKeyOrder(getUserId()).subscribe(new ProgressSubscriber<HttpResult<SubmitOrderBean>>(mContext) {
             @Override
             public void onNext(HttpResult<SubmitOrderBean> httpResult) {
@@ -355,9 +355,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
             }
 
             @Override
-            public void onCompleted() {
-                super.onCompleted();
-                keyOrderView.setEnabled(true);
+            public void onFinish() {
+                keyOrderTv.setEnabled(true);
             }
         });
     }
@@ -381,9 +380,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
         };
         List<NameIdAvailable> items = new ArrayList<>();
         items.add(item0);
-        // classificationBean is filled by queryClassification; until that reply arrives this line
-        // has nothing to read.
-        items.addAll(classificationBean.getGoodsTypeList());
+        // classificationBean is filled by queryClassification; until that reply arrives only the
+        // "all categories" entry is offered.
+        if (classificationBean != null) {
+            items.addAll(classificationBean.getGoodsTypeList());
+        }
         dialog.setTitle("分类选择")//
                 .setItems(items)//
                 .setButtonText("确 定").setOnDialogItemClickListener(new WheelViewDialog.OnDialogItemClickListener<NameIdAvailable>() {
