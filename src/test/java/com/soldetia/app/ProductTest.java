@@ -30,6 +30,8 @@ import com.soldetia.app.ui.activity.ImageBrowseActivity;
 import com.soldetia.app.ui.activity.ProductCommentActivity;
 import com.soldetia.app.ui.activity.ProductDetailActivity;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,10 +142,13 @@ public class ProductTest {
 
     @Test
     public void latestReviewWithPicturesAndAllComments() {
-        JsonObject order = data("queryOrderPage", "userId=10004&timeType=6&start=1&end=10").getAsJsonArray("list").get(0).getAsJsonObject();
         String pic = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "files/review.jpg";
-        api("addOrderEvaluate", "json={\"order_num\":\"" + order.get("order_num").getAsString()
-                + "\",\"user_id\":10004,\"list\":[{\"goods_id\":103,\"evaluate\":\"good\",\"stars\":5,\"urls\":[\"" + pic + "\"]}]}");
+        Runnable reviews = () -> { // eleven reviews of one book, two pages of comments
+            JsonObject order = data("queryOrderPage", "userId=10004&timeType=6&start=1&end=10").getAsJsonArray("list").get(0).getAsJsonObject();
+            api("addOrderEvaluate", "json={\"order_num\":\"" + order.get("order_num").getAsString() + "\",\"user_id\":10004,\"list\":["
+                    + String.join(",", Collections.nCopies(11, "{\"goods_id\":103,\"evaluate\":\"good\",\"stars\":5,\"urls\":[\"" + pic + "\"]}")) + "]}");
+        };
+        reviews.run();
         ProductDetailActivity page = product(null, "103");
         assertEquals(View.VISIBLE, page.findViewById(R.id.llHasData).getVisibility());
         assertEquals("good", text(page, R.id.tvContent));
@@ -157,7 +162,14 @@ public class ProductTest {
         click(page.findViewById(R.id.llLookAll));
         ProductCommentActivity comments = open(ProductCommentActivity.class);
         ListView list = comments.findViewById(R.id.listview);
-        Backend.waitUntil(() -> list.getAdapter().getCount() > 0);
+        Backend.waitUntil(() -> list.getAdapter().getCount() == 10);
         assertEquals(View.GONE, comments.findViewById(R.id.empty).getVisibility());
+        Backend.stop();
+        HomeTest.scroll(list, 9);
+        HomeTest.ended();
+        Backend.start();
+        reviews.run();
+        HomeTest.pullUp(comments.findViewById(R.id.smartrefreshlayout));
+        Backend.waitUntil(() -> list.getAdapter().getCount() == 11);
     }
 }

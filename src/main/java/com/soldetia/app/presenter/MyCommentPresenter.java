@@ -41,6 +41,13 @@ public class MyCommentPresenter extends BasePresenter {
 					iMyComment.myOrderEvaluate(myCommentBean);
 				}
 			}
+
+			@Override
+			public void onFinish() {
+				if (iMyComment != null) {
+					iMyComment.onFinish();
+				}
+			}
 		});
 	}
 }

@@ -45,9 +45,10 @@ public class ProductCommentActivity extends BaseActivity implements IMyComment {
     private MyCommentPresenter myCommentPresenter;
     /**
      * Page numbers start at 1. Refresh resets the page to 1, and load-more increments it before
-     * sending the request.
+     * sending the request and takes it back when no page arrives.
      */
     private int currPage = 1;
+    private boolean replied;
     private final int pageSize = 10;
     private ListViewProductCommentAddapter listViewCommentAddapter;
     private List<MyCommentBean.ListBean> listBeanXES;
@@ -106,11 +107,13 @@ public class ProductCommentActivity extends BaseActivity implements IMyComment {
     }
 
     private void postData() {
+        replied = false;
         myCommentPresenter.queryOrderEvaluate(getUserId(), goods_id, currPage, pageSize);
     }
 
     @Override
     public void myOrderEvaluate(MyCommentBean myCommentBean) {
+        replied = true;
         // This must run before addAll. Otherwise a refresh appends page 1 after the old rows.
         clearer.clearIfneed(listBeanXES);
         smartRefreshLayout.finishRefresh();
@@ -135,7 +138,11 @@ public class ProductCommentActivity extends BaseActivity implements IMyComment {
 
     @Override
     public void onFinish() {
-        // Both indicators are stopped because either a refresh or a load-more may be pending.
+        // Both indicators are stopped because either a refresh or a load-more may be pending. A
+        // load-more that got no page gives its page number back, so the next one asks for it again.
+        if (!replied && currPage > 1) {
+            currPage--;
+        }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadmore();
     }
