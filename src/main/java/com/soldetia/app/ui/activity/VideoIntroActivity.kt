@@ -41,10 +41,9 @@ class VideoIntroActivity : Activity() {
 
     override fun onPause() {
         super.onPause()
-        // The player is stopped only while playing. A stopped player has to be prepared again
-        // before it can restart.
+        // The player is paused only while playing, so the media controller can start it again.
         if(mediaPlayer!=null && mediaPlayer!!.isPlaying){
-            mediaPlayer!!.stop()
+            mediaPlayer!!.pause()
         }
     }
 
