@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.soldetia.app.common.widget.ProgressDialog;
 import com.soldetia.app.common.widget.TipsDialog;
 
 import com.google.gson.Gson;
@@ -93,6 +95,17 @@ public final class Backend {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A drag up on a refresh layout: at the end of its content it loads more. */
+    public static void pullUp(View layout) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Runs the main looper until no request is in flight (no progress dialog shows). */
+    public static void ended() {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** A call straight to the stub server (test setup and checks): the whole envelope. */

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -140,11 +139,6 @@ public class ClockInTest {
         find(activity.getWindow().getDecorView(), ClockInTab.class, t -> texts(t).contains(name)).get(0).performClick();
     }
 
-    private static void pullUp(View layout) {
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
-
     private static void pick(FragmentActivity activity, int item) {
         Backend.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ActionSheetFragment));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -217,11 +211,11 @@ public class ClockInTest {
         profile.findViewById(R.id.showClockIns).performClick();
         Backend.stop(); // the first page and a load-more fail
         ClockInIndividualPagesActivity mine = (ClockInIndividualPagesActivity) follow(profile);
-        pullUp(mine.findViewById(R.id.smartRefresh));
+        Backend.pullUp(mine.findViewById(R.id.smartRefresh));
         Backend.waitUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TipsDialog
                 && ((TipsDialog) d).getTv_content().getText().toString().startsWith("网络中断")).count() == 2);
         Backend.start();
-        pullUp(mine.findViewById(R.id.smartRefresh));
+        Backend.pullUp(mine.findViewById(R.id.smartRefresh));
         Backend.waitUntil(() -> mine.getDatas().size() >= 2);
     }
 
@@ -241,7 +235,7 @@ public class ClockInTest {
         tab(pages, "老师上传");
         assertEquals(View.VISIBLE, teachers.getVisibility());
         assertEquals(View.GONE, students.getVisibility());
-        pullUp(teachers);
+        Backend.pullUp(teachers);
         Backend.waitUntil(() -> Backend.shown("已是最后一页了"));
     }
 

@@ -35,7 +35,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetia.app.bean.User1;
 import com.soldetia.app.clockIn.ClockInClassPagesActivity;
 import com.soldetia.app.common.widget.HomeFragmentDialog;
-import com.soldetia.app.common.widget.ProgressDialog;
 import com.soldetia.app.ui.activity.CategoryActivity;
 import com.soldetia.app.ui.activity.DepositActivity;
 import com.soldetia.app.ui.activity.LoginActivity;
@@ -175,20 +174,10 @@ public class HomeTest {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 2000, 0));
     }
 
-    static void pullUp(View refreshLayout) {
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2000, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 0, 0));
-    }
-
     /** Scrolls the list to the item; at its end, the refresh layout loads more. */
     static void scroll(AbsListView list, int position) {
         list.setSelection(position);
         Backend.waitUntil(() -> !list.isLayoutRequested());
-    }
-
-    /** Runs the main looper until no request is in flight (no progress dialog shows). */
-    static void ended() {
-        Backend.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
@@ -299,7 +288,7 @@ public class HomeTest {
         Backend.stop();
         AppData.getInstance().setUser(user(10002, 2));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ended();
+        Backend.ended();
         Backend.start();
         pull(main.findViewById(R.id.smartrefreshlayout));
         GridView nav = main.findViewById(R.id.gridViewType);
@@ -367,15 +356,15 @@ public class HomeTest {
         Backend.waitUntil(() -> menu.getAdapter() != null && grid.getAdapter().getCount() == 4);
         Backend.stop();
         menu.performItemClick(null, 2, 2);
-        ended();
+        Backend.ended();
         restart.run();
         pull(refresh);
         Backend.waitUntil(() -> grid.getAdapter().getCount() == 20);
         Backend.stop();
         scroll(grid, 19);
-        ended();
+        Backend.ended();
         restart.run();
-        pullUp(refresh);
+        Backend.pullUp(refresh);
         Backend.waitUntil(() -> grid.getAdapter().getCount() == 40);
         scroll(grid, 39);
         Backend.waitUntil(() -> grid.getAdapter().getCount() == 42);

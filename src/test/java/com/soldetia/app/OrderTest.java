@@ -28,7 +28,6 @@ import com.soldetia.app.bean.PingjiaBeab;
 import com.soldetia.app.bean.User1;
 import com.soldetia.app.common.utils.Preferences;
 import com.soldetia.app.common.widget.ActionSheetFragment;
-import com.soldetia.app.common.widget.ProgressDialog;
 import com.soldetia.app.common.widget.TipsDialog;
 import com.soldetia.app.ui.activity.FillOrderActivity;
 import com.soldetia.app.ui.activity.MyCollectionActivity;
@@ -401,7 +400,7 @@ public class OrderTest {
         tab.onRefresh(null);
         waitUntil(() -> list.getCount() == 10);
         screen.pause().resume();
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        Backend.ended();
         assertEquals(10, list.getCount());
 
         OrderPageBean.ListBeanX first = (OrderPageBean.ListBeanX) list.getAdapter().getItem(0);

@@ -166,10 +166,10 @@ public class ProductTest {
         assertEquals(View.GONE, comments.findViewById(R.id.empty).getVisibility());
         Backend.stop();
         HomeTest.scroll(list, 9);
-        HomeTest.ended();
+        Backend.ended();
         Backend.start();
         reviews.run();
-        HomeTest.pullUp(comments.findViewById(R.id.smartrefreshlayout));
+        Backend.pullUp(comments.findViewById(R.id.smartrefreshlayout));
         Backend.waitUntil(() -> list.getAdapter().getCount() == 11);
     }
 }
