@@ -218,32 +218,32 @@ public class MainActivity extends BaseActivity {
 
     private void initView(){
         tabs = new ArrayList<>();
-        ImageView im1 = (ImageView) findViewById(R.id.iv1);
-        TextView tv = (TextView) findViewById(R.id.tv1);
+        ImageView iv = findViewById(R.id.iv1);
+        TextView tv = findViewById(R.id.tv1);
         tab1 = new TabView();
-        tab1.setView(im1, tv);
+        tab1.setView(iv, tv);
         tab1.setIcon(R.mipmap.homen, R.mipmap.homey);
         tab1.setTextColor(getResources().getColor(R.color.white), getResources().getColor(R.color.white));
         tabs.add(tab1);
 
-        im1 = (ImageView) findViewById(R.id.iv2);
-        tv = (TextView) findViewById(R.id.tv2);
+        iv = findViewById(R.id.iv2);
+        tv = findViewById(R.id.tv2);
         tab2 = new TabView();
-        tab2.setView(im1, tv);
+        tab2.setView(iv, tv);
         tab2.setIcon(R.mipmap.pein, R.mipmap.peiy);
         tab2.setTextColor(getResources().getColor(R.color.white), getResources().getColor(R.color.white));
 
-        im1 = (ImageView) findViewById(R.id.iv3);
-        tv = (TextView) findViewById(R.id.tv3);
+        iv = findViewById(R.id.iv3);
+        tv = findViewById(R.id.tv3);
         tab3 = new TabView();
-        tab3.setView(im1, tv);
+        tab3.setView(iv, tv);
         tab3.setIcon(R.mipmap.crowny, R.mipmap.crownn);
         tab3.setTextColor(getResources().getColor(R.color.white), getResources().getColor(R.color.white));
 
-        im1 = (ImageView) findViewById(R.id.iv4);
-        tv = (TextView) findViewById(R.id.tv4);
+        iv = findViewById(R.id.iv4);
+        tv = findViewById(R.id.tv4);
         tab4 = new TabView();
-        tab4.setView(im1, tv);
+        tab4.setView(iv, tv);
         tab4.setIcon(R.mipmap.gey, R.mipmap.gen);
         tab4.setTextColor(getResources().getColor(R.color.white), getResources().getColor(R.color.white));
 
