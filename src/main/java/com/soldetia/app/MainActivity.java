@@ -52,9 +52,9 @@ public class MainActivity extends BaseActivity {
      * that fragment on restore.
      */
     private final static String HOME_FRAGMENT_KEY = "homeFragment";
-    private final static String DASHBOARD_FRAGMENT_KEY   = "DashboardFragment";
+    private final static String PEISONG_FRAGMENT_KEY   = "DashboardFragment";
     private final static String MEMBER_FRAGMENT_KEY = "MemberFragment";
-    private final static String NOTICE_FRAGMENT_KEY = "NoticeFragment";
+    private final static String CENTER_FRAGMENT_KEY = "NoticeFragment";
     UpdateManager updateManager;
     @BindView(R.id.ll1)
     LinearLayout ll1;
@@ -92,9 +92,9 @@ public class MainActivity extends BaseActivity {
         // container.
         if (savedInstanceState != null) {
             homeFragment = (HomeFragment)getSupportFragmentManager().getFragment(savedInstanceState, HOME_FRAGMENT_KEY);
-            peisongFragment = (PeisongFragment) getSupportFragmentManager().getFragment(savedInstanceState, DASHBOARD_FRAGMENT_KEY);
+            peisongFragment = (PeisongFragment) getSupportFragmentManager().getFragment(savedInstanceState, PEISONG_FRAGMENT_KEY);
             memberFragment = (MemberFragment) getSupportFragmentManager().getFragment(savedInstanceState, MEMBER_FRAGMENT_KEY);
-            centerFragment = (CenterFragment) getSupportFragmentManager().getFragment(savedInstanceState, NOTICE_FRAGMENT_KEY);
+            centerFragment = (CenterFragment) getSupportFragmentManager().getFragment(savedInstanceState, CENTER_FRAGMENT_KEY);
             // A fragment never opened was never saved, so its lookup gives null and addToList
             // skips it.
             addToList(homeFragment);
@@ -193,14 +193,14 @@ public class MainActivity extends BaseActivity {
         }
 
         if (peisongFragment != null) {
-            getSupportFragmentManager().putFragment(outState, DASHBOARD_FRAGMENT_KEY, peisongFragment);
+            getSupportFragmentManager().putFragment(outState, PEISONG_FRAGMENT_KEY, peisongFragment);
         }
 
         if (memberFragment != null) {
             getSupportFragmentManager().putFragment(outState, MEMBER_FRAGMENT_KEY, memberFragment);
         }
         if(centerFragment != null){
-            getSupportFragmentManager().putFragment(outState, NOTICE_FRAGMENT_KEY, centerFragment);
+            getSupportFragmentManager().putFragment(outState, CENTER_FRAGMENT_KEY, centerFragment);
         }
         super.onSaveInstanceState(outState);
     }
