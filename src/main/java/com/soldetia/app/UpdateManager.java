@@ -257,7 +257,7 @@ public class UpdateManager implements IResponse<HttpResult<Map<String, Object>>>
 	}
 
 	public void onInstallActionResult(int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			installAPK();
 		} else {
 			new TipsDialog(activity).showDialogOnlySure("提示", "您拒绝了权限申请，无法在此更新程序！", new TipsDialog.SureListenser() {
