@@ -23,9 +23,9 @@ public class BaseActivity extends MyBaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_base);
         titleLayout = findViewById(R.id.titleLayout);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        content = (FrameLayout) findViewById(R.id.fl_content);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
+        content = findViewById(R.id.fl_content);
         findViewById(R.id.base_backs).setOnClickListener(this);
         findViewById(R.id.base_right).setOnClickListener(this);
     }

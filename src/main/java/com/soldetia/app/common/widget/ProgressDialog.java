@@ -31,7 +31,7 @@ public class ProgressDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View v=inflater.inflate(R.layout.progress_dialog, null);
-        tvDes=(TextView) v.findViewById(R.id.tvDes);
+        tvDes=v.findViewById(R.id.tvDes);
         setContentView(v);
         if(desc!=null){
             tvDes.setText(desc);

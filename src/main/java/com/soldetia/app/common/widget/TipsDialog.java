@@ -85,12 +85,12 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
 
     private void bindView() {
         setContentView(R.layout.dialog_common);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        tvCancel = (TextView) findViewById(R.id.cancel);
-        tvSure = (TextView) findViewById(R.id.sure);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        progressBar=(ProgressBar) findViewById(R.id.progress);
+        tv_content = findViewById(R.id.tv_content);
+        ll_bottom = findViewById(R.id.ll_bottom);
+        tvCancel = findViewById(R.id.cancel);
+        tvSure = findViewById(R.id.sure);
+        tvTitle = findViewById(R.id.tvTitle);
+        progressBar=findViewById(R.id.progress);
     }
 
     public void showDialog(String content, long millisInFuture) {
@@ -136,8 +136,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
 		show();
 		// There is no minimum here, so 8 characters give 800 ms and empty content finishes at
 		// once.
-		int ii = content.length()*100;
-        CountDownTimer timer = new CountDownTimer(ii, 100) {
+        CountDownTimer timer = new CountDownTimer(content.length()*100, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 			}
