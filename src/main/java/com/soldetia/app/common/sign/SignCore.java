@@ -23,8 +23,7 @@ public class SignCore {
     public static String buildRequestMysign(Map<String, String> sPara,
                                                    String secret_key) {
         String prestr = createLinkString(sPara); //把数组所有元素，按照“参数=参数值”的模式用“&”字符拼接成字符串
-        String mysign = MD5Util.sign(prestr, secret_key, DEFAULT_CHARSET);
-        return mysign;
+        return MD5Util.sign(prestr, secret_key, DEFAULT_CHARSET);
     }
 
     /**
