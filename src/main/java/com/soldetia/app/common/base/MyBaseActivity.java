@@ -28,10 +28,6 @@ public class MyBaseActivity extends com.brabeno.basetools.activity.BaseActivity 
         return AppData.getInstance().getUserId();
     }
 
-    public String getUserId_2() {
-        return getUserId();
-    }
-
     public String getLoginUserId() {
         return getUserId();
     }

@@ -105,7 +105,7 @@ public class DamageRecordActivity extends BaseActivity implements IDamageRecordV
     private void initData() {
         // The page is always 1 and the size always 100, so refresh and load-more fetch the same
         // data. The false flag is passed to ProgressSubscriber unchanged.
-        presenter.client().damageList(getUserId_2(), 1, 100)
+        presenter.client().damageList(getUserId(), 1, 100)
                 .subscribe(new ProgressSubscriber<DamageRecordBean>(mContext, false) {
                     @Override
                     public void onNext(DamageRecordBean damageRecordBean) {
@@ -126,7 +126,7 @@ public class DamageRecordActivity extends BaseActivity implements IDamageRecordV
         this.damageRecordBean = damageRecordBean;
         // The second request is chained to the first. The order-page arguments "5", "1" and "100"
         // are sent as given.
-        presenter.client().queryOrderPage(getUserId_2(), "5", "1", "100")
+        presenter.client().queryOrderPage(getUserId(), "5", "1", "100")
                 .subscribe(new ProgressSubscriber<OrderPageBean>(mContext) {
                     @Override
                     public void onNext(OrderPageBean orderPageBean) {

@@ -94,7 +94,7 @@ public class DepositActivity extends BaseActivity implements IDepositView{
 	}
 
 	private void initData() {
-		depositPresenter.requestDeposit(getUserId_2());
+		depositPresenter.requestDeposit(getUserId());
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class DepositActivity extends BaseActivity implements IDepositView{
 	private void doOpen(){
 		// Taps are ignored until onDeposit has supplied the deposit.
 		if(deposit!=null)
-			depositPresenter.payDeposit(getUserId_2(),deposit.getAmount());
+			depositPresenter.payDeposit(getUserId(),deposit.getAmount());
 	}
 	//退款
 	private void doRefund(){

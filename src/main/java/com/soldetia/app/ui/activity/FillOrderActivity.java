@@ -72,7 +72,7 @@ public class FillOrderActivity extends BaseActivity implements IFillOrderView {
         commomDialog = new TipsDialog(this);
         presenter = new FillOrderPresenter(this, this);
         // The result arrives in showData, which fills the address, uuid and both lists.
-        presenter.addGoodsOrderInitApp(getUserId_2(), "");
+        presenter.addGoodsOrderInitApp(getUserId(), "");
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FillOrderActivity extends BaseActivity implements IFillOrderView {
                 break;
             case R.id.submit:   //提交订单
                 // Until showData has run, this sends addressId "0" and a null uuid.
-                presenter.addGoodsOrder(getUserId_2(), addressId + "", uuid);
+                presenter.addGoodsOrder(getUserId(), addressId + "", uuid);
                 break;
         }
     }

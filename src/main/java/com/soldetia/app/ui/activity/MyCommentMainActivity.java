@@ -45,7 +45,7 @@ public class MyCommentMainActivity extends BaseActivity implements IMyComment, M
         vRecycler.addItemDecoration(new SpaceItemDecoration(this).setSpace(30).setSpaceColor(0xFFECECEC));
         setTitle("我的评论");
         myCommentPresenter = new MyCommentPresenter(mContext, this);
-        myCommentPresenter.myOrderEvaluate(getUserId_2());
+        myCommentPresenter.myOrderEvaluate(getUserId());
 
     }
 

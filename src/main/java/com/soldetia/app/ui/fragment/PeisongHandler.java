@@ -64,7 +64,7 @@ public class PeisongHandler implements IPeisongView, XiaoshouAdapter.Nodata, Zul
     }
 
     public void initData() {
-        peisongPresenter.queryDispatching(mContext.getUserId_2());
+        peisongPresenter.queryDispatching(mContext.getUserId());
     }
 
     /**
@@ -92,7 +92,7 @@ public class PeisongHandler implements IPeisongView, XiaoshouAdapter.Nodata, Zul
                         }
                     }
                     Object json = JSONArray.toJSON(peisongBeans);
-                    peisongPresenter.affirmDispatching(mContext.getUserId_2(), json.toString());
+                    peisongPresenter.affirmDispatching(mContext.getUserId(), json.toString());
                 } else {
                     new TipsDialog(mContext).showDialog("没数据,请先添加配送箱");
                 }
