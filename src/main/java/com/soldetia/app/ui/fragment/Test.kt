@@ -1,4 +1,0 @@
-package com.soldetia.app.ui.fragment
-
-class Test {
-}
