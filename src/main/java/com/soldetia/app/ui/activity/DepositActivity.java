@@ -18,6 +18,7 @@ import com.soldetia.app.bean.Deposit;
 import com.soldetia.app.bean.DepositRecord;
 import com.soldetia.app.callback.IDepositView;
 import com.soldetia.app.common.base.BaseActivity;
+import com.soldetia.app.common.constains.Constains;
 import com.soldetia.app.common.utils.Preferences;
 import com.soldetia.app.common.utils.TimeUtils;
 import com.soldetia.app.common.widget.TipsDialog;
@@ -166,7 +167,7 @@ public class DepositActivity extends BaseActivity implements IDepositView{
 	@Override
 	public void onPayDeposit(AddVipBean info) {
 		// This value is stored before the payment screen opens.
-		Preferences.putString("paymenber","deposit");
+		Preferences.putString(Constains.PAYSCENE, Constains.DEPOSIT);
 		MyPayActivity.start(mContext, "" + info.getOrderId(), "" + info.getAmount());
 	}
 

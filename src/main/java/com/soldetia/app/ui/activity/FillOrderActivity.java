@@ -18,6 +18,7 @@ import com.soldetia.app.bean.FillOrderBean;
 import com.soldetia.app.bean.SubmitOrderBean;
 import com.soldetia.app.callback.IFillOrderView;
 import com.soldetia.app.common.base.BaseActivity;
+import com.soldetia.app.common.constains.Constains;
 import com.soldetia.app.common.utils.ListViewUtils;
 import com.soldetia.app.common.utils.Preferences;
 import com.soldetia.app.common.widget.TipsDialog;
@@ -139,7 +140,7 @@ public class FillOrderActivity extends BaseActivity implements IFillOrderView {
         // screen. Both finish this screen, so Back does not return to a submitted form.
         if (1 == submitOrderBean.sale) {
             //存入参数判断使用哪个参数支付的
-            Preferences.putString("paymenber", "conmmonpay");
+            Preferences.putString(Constains.PAYSCENE, Constains.COMMONPAY);
             MyPayActivity.start(mContext, submitOrderBean.orderId + "", submitOrderBean.amount + "");
             finish();
         } else {

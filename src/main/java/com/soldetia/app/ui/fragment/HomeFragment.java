@@ -541,7 +541,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
             // Position 3 and above play a bundled video resource through an android.resource URI.
             default:
                 intent = new Intent(mContext, VideoIntroActivity.class);
-                intent.putExtra("uriString", "android.resource://" + getContext().getPackageName() + "/2131689474");
+                intent.putExtra("uriString", "android.resource://" + getContext().getPackageName() + "/" + R.raw.video_intro);
                 startActivity(intent);
                 break;
         }
