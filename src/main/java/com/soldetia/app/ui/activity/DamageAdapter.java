@@ -36,15 +36,15 @@ class DamageAdapter extends BaseAdapter {
      */
     private final List<Object> list;
     /**
-     * distinct is only passed on to DamageDetailActivity for order items.
+     * discount is only passed on to DamageDetailActivity for order items.
      */
-    int distinct;
+    int discount;
 
-    public DamageAdapter(BaseActivity context, int distinct) {
+    public DamageAdapter(BaseActivity context, int discount) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         list = new ArrayList<>();
-        this.distinct = distinct;
+        this.discount = discount;
     }
 
     public List<Object> getList() {
@@ -140,7 +140,7 @@ class DamageAdapter extends BaseAdapter {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DamageDetailActivity.start(context, item, distinct);
+                        DamageDetailActivity.start(context, item, discount);
                     }
                 });
             }

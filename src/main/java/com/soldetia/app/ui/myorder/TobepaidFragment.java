@@ -29,7 +29,7 @@ public class TobepaidFragment extends BaseFragment implements IMyOrderView, OnLo
     private int currentPage = 1;
     private SmartRefreshLayout smartrefreshlayout;
     private ListView listView;
-    private TobepaidFragmentAdapter returnedOrderFragmentAdapter;
+    private TobepaidFragmentAdapter tobepaidFragmentAdapter;
     private MyOrderPresenter presenter;
     private List<OrderPageBean.ListBeanX> listBeanXES;
     private View empty;
@@ -54,7 +54,7 @@ public class TobepaidFragment extends BaseFragment implements IMyOrderView, OnLo
         currentPage = 1;
         //数据刷新，这里全部删除掉上一页的数据，重新加载
         listBeanXES.clear();
-        returnedOrderFragmentAdapter.notifyDataSetChanged();
+        tobepaidFragmentAdapter.notifyDataSetChanged();
     }
 
     //访问网络
@@ -85,8 +85,8 @@ public class TobepaidFragment extends BaseFragment implements IMyOrderView, OnLo
         smartrefreshlayout.setEnableLoadmore(false);
         listView =inflate.findViewById(R.id.listView);
         listBeanXES = new ArrayList<>();
-        returnedOrderFragmentAdapter = new TobepaidFragmentAdapter(mContext, listBeanXES, this);
-        listView.setAdapter(returnedOrderFragmentAdapter);
+        tobepaidFragmentAdapter = new TobepaidFragmentAdapter(mContext, listBeanXES, this);
+        listView.setAdapter(tobepaidFragmentAdapter);
         presenter = new MyOrderPresenter(mContext, this);
         smartrefreshlayout.setOnLoadmoreListener(this)
                 .setOnRefreshListener(this);
@@ -116,7 +116,7 @@ public class TobepaidFragment extends BaseFragment implements IMyOrderView, OnLo
             }
         }
         //告诉适配器，值有变化了，你刷新吧
-        returnedOrderFragmentAdapter.notifyDataSetChanged();
+        tobepaidFragmentAdapter.notifyDataSetChanged();
     }
 
     @Override
