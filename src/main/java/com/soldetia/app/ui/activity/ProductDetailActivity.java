@@ -373,7 +373,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductView,
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -381,15 +381,15 @@ public class ProductDetailActivity extends BaseActivity implements IProductView,
      * Positions start at 0, so the third picture of five reads "3 / 5".
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (picUrlList.size() > 0) {
-            pageText.setText((i + 1) + " / " + picUrlList.size());
+            pageText.setText((position + 1) + " / " + picUrlList.size());
         }
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

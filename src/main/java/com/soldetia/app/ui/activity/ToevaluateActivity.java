@@ -104,10 +104,10 @@ public class ToevaluateActivity extends BaseCameraActivity implements IToevaluat
 
     @OnClick({R.id.fl_backs, R.id.llFabu})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.fl_backs) {
+        int id = view.getId();
+        if (id == R.id.fl_backs) {
             finish();
-        } else if (i == R.id.llFabu && toevaluateAdapter != null) {
+        } else if (id == R.id.llFabu && toevaluateAdapter != null) {
             // The adapter serialises every item's evaluation into one JSON string, which the
             // presenter submits.
             final String jsonString = toevaluateAdapter.getJsonString();

@@ -28,11 +28,11 @@ public class UpdatePhoneNumberActivity extends BaseActivity {
     public void onClick(View view) {
         // BaseActivity handles the click first, then the yes or no row is matched by id.
         super.onClick(view);
-        int i1 = view.getId();
-        if (i1 == R.id.llYes) {
+        int id = view.getId();
+        if (id == R.id.llYes) {
             CanReceiveActivity.start(this,mobile);
 
-        } else if (i1 == R.id.llNo) {
+        } else if (id == R.id.llNo) {
             CanNotReceiveActivity.start(this);
 
         }

@@ -306,11 +306,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
                 CategoryActivity.start(mContext, "1", "租赁区", "0");
                 break;
             case R.id.moreClockins:
-                Intent intent0 = new Intent(getActivity(), ClockInClassPagesActivity.class);
-                intent0.putExtra("class_id", clockinInfo.getClass_id());
-                intent0.putExtra("member_id", clockinInfo.getMember_id());
-                intent0.putExtra("type", ClockinRange.classmates);
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), ClockInClassPagesActivity.class);
+                intent.putExtra("class_id", clockinInfo.getClass_id());
+                intent.putExtra("member_id", clockinInfo.getMember_id());
+                intent.putExtra("type", ClockinRange.classmates);
+                startActivity(intent);
                 break;
             case R.id.etSearchs:
 
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
     }
 
     @Override
-    public void position(int position, QueryGoodsByRandBean appleInfo) {
+    public void position(int position, QueryGoodsByRandBean bean) {
         // Position 0 re-draws random goods for the saved preference. Other positions add the item
         // to the box, except for limited users, who are told to use one-key order.
         if (position == 0) {
@@ -504,21 +504,21 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
                 commomDialog.showDialog("您当前为普通用户，不用选书，可在首页一键下单！", 3000L);
             } else {
                 //是会员
-                homePresenter.joinDistributionBox("" + appleInfo.getId(), getUserId());
+                homePresenter.joinDistributionBox("" + bean.getId(), getUserId());
             }
         }
     }
 
-    private void proccessDtinfo(List<HomeBean.CollectionsListBean> haha) {
-        StringBuilder stringBuffer = new StringBuilder();
-        for (int i = 0; i < haha.size(); i++) {
+    private void proccessDtinfo(List<HomeBean.CollectionsListBean> collections) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < collections.size(); i++) {
             // Each entry is padded with three spaces before and four after. For example, "A" and
             // "B" give "   A       B    ".
-            stringBuffer.append("   " + haha.get(i).getContent() + "    ");
+            text.append("   " + collections.get(i).getContent() + "    ");
         }
         // Selection is what lets a marquee TextView scroll.
         tv_banner.setSelected(true);
-        tv_banner.setText(stringBuffer.toString());
+        tv_banner.setText(text.toString());
     }
 
     @Override

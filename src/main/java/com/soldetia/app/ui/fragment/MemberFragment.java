@@ -97,16 +97,16 @@ public class MemberFragment extends BaseFragment {
                         }
                         // Index i must match in both arrays, which are ordered limit, normal,
                         // super.
-                        TextView[] views = new TextView[]{limitBuy, normalBuy, superBuy};
-                        TextView[] views1 = new TextView[]{limitBought, normalBought, superBought};
+                        TextView[] buyViews = new TextView[]{limitBuy, normalBuy, superBuy};
+                        TextView[] boughtViews = new TextView[]{limitBought, normalBought, superBought};
                         for (int i = 0; i < 3; i++) {
                             // Any owned tier hides all three Buy labels. INVISIBLE keeps their
                             // space, so the card layout does not shift.
-                            views[i].setVisibility(tagSet.size() > 0 ? View.INVISIBLE : View.VISIBLE);
+                            buyViews[i].setVisibility(tagSet.size() > 0 ? View.INVISIBLE : View.VISIBLE);
                             // A Bought label shows only when its parent card's tag equals an owned
                             // status string, for example tag "2" with status 2. Otherwise it is
                             // GONE.
-                            views1[i].setVisibility(tagSet.contains(((View) views1[i].getParent()).getTag()) ? View.VISIBLE : View.GONE);
+                            boughtViews[i].setVisibility(tagSet.contains(((View) boughtViews[i].getParent()).getTag()) ? View.VISIBLE : View.GONE);
                         }
                     }
                 });
