@@ -45,13 +45,13 @@ public class CanReceiveActivity extends BaseActivity implements ICanReceiveView 
         setLayout(R.layout.activity_can_receive);
         setTitle("修改手机号");
         mobile = getIntent().getStringExtra("mobile");
-        tvOldPhone = (TextView) findViewById(R.id.tvOldPhone);
-        etOldCode = (EditText) findViewById(R.id.etOldCode);
-        tvGetOldCode = (TextView) findViewById(R.id.tvGetOldCode);
+        tvOldPhone = findViewById(R.id.tvOldPhone);
+        etOldCode = findViewById(R.id.etOldCode);
+        tvGetOldCode = findViewById(R.id.tvGetOldCode);
         llNew = findViewById(R.id.llNew);
-        etNewPhone = (EditText) findViewById(R.id.etNewPhone);
-        etNewCode = (EditText) findViewById(R.id.etNewCode);
-        tvGetNewCode = (TextView) findViewById(R.id.tvGetNewCode);
+        etNewPhone = findViewById(R.id.etNewPhone);
+        etNewCode = findViewById(R.id.etNewCode);
+        tvGetNewCode = findViewById(R.id.tvGetNewCode);
         for (View view : new View[]{tvGetOldCode, findViewById(R.id.btnNext), tvGetNewCode, findViewById(R.id.btnSure)}) {
             view.setOnClickListener(this);
         }

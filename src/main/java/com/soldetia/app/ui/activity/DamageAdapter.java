@@ -110,7 +110,7 @@ class DamageAdapter extends BaseAdapter {
                 ((TextView) convertView.findViewById(R.id.tvName)).setText(item.getGoodsName());
                 ((TextView) convertView.findViewById(R.id.tvPrice)).setText(item.getPrice() + "");
 
-                TextView tvStatus = (TextView) convertView.findViewById(R.id.tvStatus);
+                TextView tvStatus = convertView.findViewById(R.id.tvStatus);
                 // Status 0 is pending purchase: the detail button shows and the status is red.
                 // Every other status counts as bought.
                 convertView.findViewById(R.id.btnDetail).setVisibility(item.getStatus() == 0 ? View.VISIBLE : View.GONE);
@@ -131,7 +131,7 @@ class DamageAdapter extends BaseAdapter {
                 GlideImageLoader.loadImage(context, item.thumb_pic_url, (ImageView) convertView.findViewById(R.id.ivPic));
                 ((TextView) convertView.findViewById(R.id.tvName)).setText(item.goods_name);
 
-                TextView tvStatus = (TextView) convertView.findViewById(R.id.tvStatus);
+                TextView tvStatus = convertView.findViewById(R.id.tvStatus);
                 convertView.findViewById(R.id.btnDetail).setVisibility(View.VISIBLE);
                 tvStatus.setText("未归还");
                 tvStatus.setTextColor(ContextCompat.getColor(context, R.color.black_light));

@@ -53,10 +53,10 @@ public class DistributionActivity extends BaseActivity implements IExitLoginView
         setLayout(R.layout.activity_distribution);
         setTitle("配送任务");
         setRightText("退出登录");
-        kindergartenList = (ListView) findViewById(R.id.kindergartenList);
-        tvKindergarten = (TextView) findViewById(R.id.tvKindergarten);
-        taskList = (ListView) findViewById(R.id.taskList);
-        repositoryList = (ListView) findViewById(R.id.repositoryList);
+        kindergartenList = findViewById(R.id.kindergartenList);
+        tvKindergarten = findViewById(R.id.tvKindergarten);
+        taskList = findViewById(R.id.taskList);
+        repositoryList = findViewById(R.id.repositoryList);
 
         distributionPresenter = new DistributionPresenter(mContext, this, this);
         kindergartenTasksPresenter = new KindergartenTasksPresenter(mContext, new IResponse<Map<String, Object>>() {

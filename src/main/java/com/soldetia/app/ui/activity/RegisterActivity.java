@@ -51,16 +51,16 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_register);
         setTitle("注册");
-        etPhone = (EditText) findViewById(R.id.etPhone);
-        etCode = (EditText) findViewById(R.id.etCode);
-        tvGetCode = (TextView) findViewById(R.id.tvGetCode);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etRePassword = (EditText) findViewById(R.id.etRePassword);
-        etParentName = (EditText) findViewById(R.id.etParentName);
-        tvRelation = (TextView) findViewById(R.id.tvRelation);
-        tvBabySex = (TextView) findViewById(R.id.tvBabySex);
-        tvRegion = (TextView) findViewById(R.id.tvRegion);
-        tvKindergarten = (TextView) findViewById(R.id.tvKindergarten);
+        etPhone = findViewById(R.id.etPhone);
+        etCode = findViewById(R.id.etCode);
+        tvGetCode = findViewById(R.id.tvGetCode);
+        etPassword = findViewById(R.id.etPassword);
+        etRePassword = findViewById(R.id.etRePassword);
+        etParentName = findViewById(R.id.etParentName);
+        tvRelation = findViewById(R.id.tvRelation);
+        tvBabySex = findViewById(R.id.tvBabySex);
+        tvRegion = findViewById(R.id.tvRegion);
+        tvKindergarten = findViewById(R.id.tvKindergarten);
         for (View view : new View[]{tvGetCode, tvRelation, tvBabySex, tvRegion, tvKindergarten, findViewById(R.id.btnRegister), findViewById(R.id.tvAgreement)}) {
             view.setOnClickListener(this);
         }

@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
         commomDialog = new TipsDialog(mContext);
         rollpagerview.setHintView(new ColorPointHintView(mContext, Color.parseColor("#fcb810"), Color.parseColor("#FFFFFF")));
         homePresenter = new HomePresenter(mContext, this);
-        smartRefreshLayout = (SmartRefreshLayout) v.findViewById(R.id.smartrefreshlayout);
+        smartRefreshLayout = v.findViewById(R.id.smartrefreshlayout);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
         smartRefreshLayout.setEnableLoadmore(false);

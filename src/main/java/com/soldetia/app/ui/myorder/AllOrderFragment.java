@@ -90,13 +90,13 @@ public class AllOrderFragment extends BaseFragment implements IMyOrderView , OnR
     public void initView(View view) {
 
         empty=view.findViewById(R.id.empty);
-        smartrefreshlayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefreshlayout);
+        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
+        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         // Load-more stays off until a response shows more pages exist.
         smartrefreshlayout.setEnableLoadmore(false);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listBeanXES = new ArrayList<>();
         allOrderFragmentAdapter = new AllOrderFragmentAdapter(mContext, listBeanXES);
         listView.setAdapter(allOrderFragmentAdapter);

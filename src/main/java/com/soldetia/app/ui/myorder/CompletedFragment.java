@@ -84,14 +84,14 @@ public class CompletedFragment extends BaseFragment implements IMyOrderView, OnL
     public void initView(View view) {
 
         empty=view.findViewById(R.id.empty);
-        smartrefreshlayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefreshlayout);
+        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
+        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         // Load-more starts off and is switched on by showData once bean.pages exceeds the current
         // page.
         smartrefreshlayout.setEnableLoadmore(false);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listBeanXES = new ArrayList<>();
         completedFragmentAdapter = new CompletedFragmentAdapter(mContext, listBeanXES);
         listView.setAdapter(completedFragmentAdapter);

@@ -81,13 +81,13 @@ public class DeliveredOrderFragment extends BaseFragment implements IMyOrderView
     public void initView(View view) {
 
         empty=view.findViewById(R.id.empty);
-        smartrefreshlayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefreshlayout);
+        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
+        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         // Load-more is off until a response reports a later page.
         smartrefreshlayout.setEnableLoadmore(false);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listBeanXES = new ArrayList<>();
         deliveredOrderFragmentAdapter = new DeliveredOrderFragmentAdapter(mContext, listBeanXES);
         listView.setAdapter(deliveredOrderFragmentAdapter);

@@ -78,13 +78,13 @@ public class ReceiptOrderFragment extends BaseFragment implements IMyOrderView, 
     @Override
     public void initView(View view) {
         empty= view.findViewById(R.id.empty);
-        smartrefreshlayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = (SmartRefreshLayout) view.findViewById(R.id.smartrefreshlayout);
+        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
+        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         // Load-more starts disabled. showData enables it when more pages remain.
         smartrefreshlayout.setEnableLoadmore(false);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listBeanXES = new ArrayList<>();
         receiptOrderFragmentAdapter = new ReceiptOrderFragmentAdapter(mContext, listBeanXES);
         listView.setAdapter(receiptOrderFragmentAdapter);
