@@ -89,7 +89,6 @@ public class CategoryActivity extends BaseActivity implements IClassificationVie
         // TYPE_NULL keeps the keyboard from opening, so tapping the field only leads to
         // SearchActivity through onClick.
         etSearch.setInputType(InputType.TYPE_NULL);
-        etSearch.setInputType(InputType.TYPE_NULL);
         type = getIntent().getStringExtra("type");
         sale = getIntent().getStringExtra("sale");
         title = getIntent().getStringExtra("title");

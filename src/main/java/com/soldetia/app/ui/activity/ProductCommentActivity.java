@@ -120,8 +120,7 @@ public class ProductCommentActivity extends BaseActivity implements IMyComment {
         smartRefreshLayout.finishLoadmore();
         // With currPage 2 and 3 pages, load-more stays on. On page 3, or when pages is 0, it turns
         // off.
-        boolean isOk = currPage < myCommentBean.getPages();
-        smartRefreshLayout.setEnableLoadmore(isOk);
+        smartRefreshLayout.setEnableLoadmore(currPage < myCommentBean.getPages());
         GlideImageLoader.loadImage(mContext, myCommentBean.getGoods_pic(), ivPic);
         listBeanXES.addAll(myCommentBean.getList());
         listViewCommentAddapter.notifyDataSetChanged();

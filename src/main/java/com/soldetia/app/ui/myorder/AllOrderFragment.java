@@ -91,7 +91,6 @@ public class AllOrderFragment extends BaseFragment implements IMyOrderView , OnR
 
         empty=view.findViewById(R.id.empty);
         smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         // Load-more stays off until a response shows more pages exist.

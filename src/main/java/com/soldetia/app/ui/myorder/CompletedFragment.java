@@ -85,7 +85,6 @@ public class CompletedFragment extends BaseFragment implements IMyOrderView, OnL
 
         empty=view.findViewById(R.id.empty);
         smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         // Load-more starts off and is switched on by showData once bean.pages exceeds the current

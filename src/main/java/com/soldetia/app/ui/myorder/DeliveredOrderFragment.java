@@ -82,7 +82,6 @@ public class DeliveredOrderFragment extends BaseFragment implements IMyOrderView
 
         empty=view.findViewById(R.id.empty);
         smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         // Load-more is off until a response reports a later page.

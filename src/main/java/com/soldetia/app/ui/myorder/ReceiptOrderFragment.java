@@ -79,7 +79,6 @@ public class ReceiptOrderFragment extends BaseFragment implements IMyOrderView, 
     public void initView(View view) {
         empty= view.findViewById(R.id.empty);
         smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         // Load-more starts disabled. showData enables it when more pages remain.

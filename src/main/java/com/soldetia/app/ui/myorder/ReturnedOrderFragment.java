@@ -100,7 +100,6 @@ public class ReturnedOrderFragment extends BaseFragment implements IMyOrderView,
     public void initView(View inflate) {
         empty = inflate.findViewById(R.id.empty);
         smartrefreshlayout = inflate.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = inflate.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         smartrefreshlayout.setEnableLoadmore(false);

@@ -79,7 +79,6 @@ public class TobepaidFragment extends BaseFragment implements IMyOrderView, OnLo
     public void initView(View inflate) {
         empty= inflate.findViewById(R.id.empty);
         smartrefreshlayout = inflate.findViewById(R.id.smartrefreshlayout);
-        smartrefreshlayout = inflate.findViewById(R.id.smartrefreshlayout);
         smartrefreshlayout.setRefreshHeader(new ClassicsHeader(mContext));
         smartrefreshlayout.setRefreshFooter(new ClassicsFooter(mContext));
         smartrefreshlayout.setEnableLoadmore(false);
