@@ -3,7 +3,6 @@ package com.soldetia.app.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -129,8 +128,7 @@ public class ToevaluateActivity extends BaseCameraActivity implements IToevaluat
                     // HIDE_NOT_ALWAYS keeps a keyboard the user opened explicitly.
                     if (v != null) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        IBinder binder = v.getWindowToken();
-                        imm.hideSoftInputFromWindow(binder, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
             }

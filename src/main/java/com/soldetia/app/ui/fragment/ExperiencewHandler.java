@@ -78,8 +78,7 @@ public class ExperiencewHandler implements IResponse<Boolean> {
 
     @Override
     public void onResponse(Boolean value) {
-        TipsDialog dialog = new TipsDialog(mainContext);
-        dialog.showDialog("申请成功");
+        new TipsDialog(mainContext).showDialog("申请成功");
         experienceDesc.setShowExperience(false);
         experienceView.setVisibility(View.GONE);
         // Member type is set locally to 3 before refreshUser, so later checks on the cached user
@@ -89,8 +88,7 @@ public class ExperiencewHandler implements IResponse<Boolean> {
     }
     public void showDepositSuccess(final Context context){
         onExperienceClick();
-        TipsDialog dialog = new TipsDialog(context);
-        dialog.showDialogOnlySure("提示", "恭喜您,缴纳押金成功", new TipsDialog.SureListenser() {
+        new TipsDialog(context).showDialogOnlySure("提示", "恭喜您,缴纳押金成功", new TipsDialog.SureListenser() {
             @Override
             public void sure() {
                 // Logs the app out, then finishes the calling page. The context must be an

@@ -345,11 +345,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
                 // A negative code is a failure; the server message is shown instead of opening the
                 // success page.
                 if (httpResult.code < 0) {
-                    TipsDialog tipsDialog = new TipsDialog(getContext());
-                    tipsDialog.showDialog(httpResult.msg);
+                    new TipsDialog(getContext()).showDialog(httpResult.msg);
                 } else {
-                    SubmitOrderBean orderBean = httpResult.data;
-                    SubmmitSucessActivity.start(mContext, orderBean.order_id + "");
+                    SubmmitSucessActivity.start(mContext, httpResult.data.order_id + "");
                 }
 
             }

@@ -91,8 +91,7 @@ public class PeisongHandler implements IPeisongView, XiaoshouAdapter.Nodata, Zul
                             peisongBeans.add(new PeisongBean(zulinAdapter.getDatas().get(i).getId(),zulinAdapter.getDatas().get(i).getGoods_num()));
                         }
                     }
-                    Object json = JSONArray.toJSON(peisongBeans);
-                    peisongPresenter.affirmDispatching(mContext.getUserId(), json.toString());
+                    peisongPresenter.affirmDispatching(mContext.getUserId(), JSONArray.toJSON(peisongBeans).toString());
                 } else {
                     new TipsDialog(mContext).showDialog("没数据,请先添加配送箱");
                 }
