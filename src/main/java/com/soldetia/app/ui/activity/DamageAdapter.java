@@ -149,4 +149,4 @@ class DamageAdapter extends BaseAdapter {
         }
         return convertView;
     }
-};
+}

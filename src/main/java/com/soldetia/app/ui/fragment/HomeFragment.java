@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
             return;
         }
         // Id -1 marks the "all categories" entry; saveClassification depends on it.
-        NameIdAvailable item0 = new NameIdAvailable() {
+        NameIdAvailable allCategories = new NameIdAvailable() {
             @Override
             public int getId() {
                 return -1;
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
             }
         };
         List<NameIdAvailable> items = new ArrayList<>();
-        items.add(item0);
+        items.add(allCategories);
         // classificationBean is filled by queryClassification; until that reply arrives only the
         // "all categories" entry is offered.
         if (classificationBean != null) {
