@@ -19,6 +19,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.iceteck.silicompressorr.SiliCompressor
 import com.soldetia.app.Eventbus
 import com.soldetia.app.R
+import com.soldetia.app.clockIn.model.ClockinMediaType
 import com.soldetia.app.clockIn.view.AudioBtn
 import com.soldetia.app.clockIn.view.ImageItem
 import com.soldetia.app.clockIn.view.RecordAudioView
@@ -75,7 +76,7 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
          // Only type 1 (image) URLs are offered to the browser, so videos in the same grid are
          // skipped. A new list is built on every call.
          override fun urls(): ArrayList<String> {
-             return ArrayList(imageVideoContents.filter { it.content.type == 1 }.map { it.content.url })
+             return ArrayList(imageVideoContents.filter { it.content.type == ClockinMediaType.image.code }.map { it.content.url })
          }
          // Returns -1 when obj matches no image URL.
          override fun selectedIndex(obj: Any): Int { return urls().indexOfFirst { it == obj  } }
@@ -124,7 +125,7 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
             // Images are always compressed before upload. Videos are compressed only when they
             // arrive uncompressed.
             Compressor.compress(mContext, file).let {
-                uploadMedia("image/jpeg".toMediaType(), it, 1)
+                uploadMedia("image/jpeg".toMediaType(), it, ClockinMediaType.image.code)
             }
         }
     }
@@ -146,7 +147,7 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
                 TipsDialog(mContext).showDialogOnlySure("提示", "文件太大，无法上传", null)
                 return@launch
             }
-            uploadMedia("video/mpeg4".toMediaType(), file, 3)
+            uploadMedia("video/mpeg4".toMediaType(), file, ClockinMediaType.video.code)
         }
     }
 
@@ -190,7 +191,7 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
     }
 
     override fun onRecordReady(file: File, duration: Int) {
-        uploadMedia("audio/x-mei-aac".toMediaType(), file, 2, duration)
+        uploadMedia("audio/x-mei-aac".toMediaType(), file, ClockinMediaType.audio.code, duration)
     }
 
     private fun uploadMedia(mediaType: MediaType, req: File, contentType: Int, duration: Int = 0) {
@@ -208,12 +209,11 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
                         // subSequence(0, -1) throws.
                         val cover = url.subSequence(0, url.lastIndexOf(".")).toString() + "_thumb.jpg"
                         val content = Content(contentType, url, duration, cover)
-                        // contentType is 1 for images, 2 for audio and 3 for video. Videos share
-                        // the image grid and list.
+                        // Videos share the image grid and list.
                         when (contentType) {
-                            1 -> { insertImage(content) }
-                            2 -> { insertAudio(content) }
-                            3 -> { insertImage(content) }
+                            ClockinMediaType.image.code -> { insertImage(content) }
+                            ClockinMediaType.audio.code -> { insertAudio(content) }
+                            ClockinMediaType.video.code -> { insertImage(content) }
                         }
                     } else {
                         commomDialog.showDialog("body.msg = ${body.msg}")

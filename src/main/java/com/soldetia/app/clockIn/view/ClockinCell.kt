@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
 import com.soldetia.app.R
 import com.soldetia.app.clockIn.model.Clockin
+import com.soldetia.app.clockIn.model.ClockinMediaType
 import com.soldetia.app.common.getDp
 import com.soldetia.app.common.getWindowWidth
 import com.soldetia.app.interfaces.ImageBrowserInfo
@@ -89,14 +90,14 @@ class ClockinCell(context: Context) : LinearLayout(context) {
         }
 
         // Holds only type 1 urls, in content order. The image browser pages through this list.
-        val imageUrls = ArrayList(clockin.contents.filter { it.type == 1 }.map { it.url })
+        val imageUrls = ArrayList(clockin.contents.filter { it.type == ClockinMediaType.image.code }.map { it.url })
         var index = 0;
         // Three cells per row, using integer division. Example: a 1080 px window with 16dp = 48 px
         // gives (1080 - 48) / 3 - 8 = 336. The subtracted 8 matches the 4 px margin on each side.
         val cellSize = (windowWidth - getDp(16)) / 3 - 8;
         medias.forEach {
             when (it.type) {
-                1 -> { // image
+                ClockinMediaType.image.code -> {
                     val iview = ImageItem(context)
                     // Copy of index taken before it advances. Only images increment index, so idx
                     // is this image's position in imageUrls. selectedIndex ignores its argument
@@ -116,7 +117,7 @@ class ClockinCell(context: Context) : LinearLayout(context) {
                     findViewById<FlexboxLayout>(R.id.imageVideosCont).addView(iview, lp)
                     index++
                 }
-                2 -> { // audio
+                ClockinMediaType.audio.code -> {
                     val audio = AudioBtn(context)
                     audio.setModel(it);
                     // Audio buttons share the image cell width but use a fixed 50dp height, in
@@ -126,7 +127,7 @@ class ClockinCell(context: Context) : LinearLayout(context) {
                     lp.setMargins(4, 4, 4, 4)
                     findViewById<FlexboxLayout>(R.id.audiosCont).addView(audio, lp)
                 }
-                3 -> { // video
+                ClockinMediaType.video.code -> {
                     val iview = ImageItem(context)
                     iview.setModel(it)
                     val lp = FlexboxLayout.LayoutParams(cellSize, cellSize)

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.soldetia.app.R
 import com.soldetia.app.clockIn.Content
+import com.soldetia.app.clockIn.model.ClockinMediaType
 import com.soldetia.app.common.utils.GlideImageLoader
 import com.soldetia.app.interfaces.ImageBrowserInfo
 import com.soldetia.app.ui.activity.ImageBrowseActivity
@@ -25,13 +26,13 @@ internal class ImageItem(context: Context) : ConstraintLayout(context) {
      */
     internal fun setModel(media: Content, deleteable: Boolean = false, provider: ImageBrowserInfo? = null) {
         GlideImageLoader.loadImage(context, media.thumb_image, this.findViewById<ImageView>(R.id.imageView))
-        if (media.type == 1) {
+        if (media.type == ClockinMediaType.image.code) {
             this.setOnClickListener { _ ->
                 val activity = context as Activity
                 ImageBrowseActivity.start(activity, provider!!.urls(), provider.selectedIndex(media.url), !deleteable)
             }
             this.findViewById<ImageView>(R.id.video_play).visibility = View.GONE
-        } else if (media.type == 3) {
+        } else if (media.type == ClockinMediaType.video.code) {
             this.setOnClickListener { _ ->
                 // 在这里开启视频播放 activity
                 val intent = Intent(context, VideoPlayActivity::class.java).apply {
