@@ -6,6 +6,7 @@ import android.view.View
 
 import com.soldetia.app.Eventbus
 import com.soldetia.app.R
+import com.soldetia.app.clockIn.model.ClockinMemberType
 import com.soldetia.app.clockIn.view.ClockInTableHolderLayout
 import com.soldetia.app.clockIn.view.ClockInTabs
 import com.soldetia.app.clockIn.view.ClockInTabsDelegate
@@ -23,10 +24,10 @@ class ClockInClassPagesActivity: BaseActivity(), ClockInTabsDelegate {
 
         member_id = intent.getIntExtra("member_id", 0)
         class_id = intent.getIntExtra("class_id", 0)
-        // The third argument picks the table, 1 here and 2 below. This order matches the tab
-        // titles passed to setup, so tab 0 is the student table.
-        findViewById<ClockInTableHolderLayout>(R.id.studentTable).setInfo(member_id, class_id, 1)
-        findViewById<ClockInTableHolderLayout>(R.id.teacherTable).setInfo(member_id, class_id, 2)
+        // The third argument picks the table. This order matches the tab titles passed to setup,
+        // so tab 0 is the student table.
+        findViewById<ClockInTableHolderLayout>(R.id.studentTable).setInfo(member_id, class_id, ClockinMemberType.student.code)
+        findViewById<ClockInTableHolderLayout>(R.id.teacherTable).setInfo(member_id, class_id, ClockinMemberType.teacher.code)
 
         findViewById<ClockInTabs>(R.id.clockInTabs).setup(this, arrayOf("学生打卡", "老师上传"))
     }

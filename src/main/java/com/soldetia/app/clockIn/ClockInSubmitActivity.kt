@@ -20,6 +20,7 @@ import com.iceteck.silicompressorr.SiliCompressor
 import com.soldetia.app.Eventbus
 import com.soldetia.app.R
 import com.soldetia.app.clockIn.model.ClockinMediaType
+import com.soldetia.app.clockIn.model.ClockinMemberType
 import com.soldetia.app.clockIn.view.AudioBtn
 import com.soldetia.app.clockIn.view.ImageItem
 import com.soldetia.app.clockIn.view.RecordAudioView
@@ -88,8 +89,8 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
         spinner = Spinner(this)
         member_id = intent.getIntExtra("member_id", 0); class_id = intent.getIntExtra("class_id", 0); type = intent.getIntExtra("type", 0)
 
-        setTitle(if (type == 1) "打卡" else "老师上传")
-        if (type == 2) findViewById<TextView>(R.id.submitBtn).setText("上传")
+        setTitle(if (type == ClockinMemberType.student.code) "打卡" else "老师上传")
+        if (type == ClockinMemberType.teacher.code) findViewById<TextView>(R.id.submitBtn).setText("上传")
         val cameraSelecter = CameraSelecter(this, this, this); val albumSelecter = AlbumSelecter(this, this,this)
         albumPermission = PermissionHandler(this, arrayOf(), PermissionRequest.album.code, "使用相册需要您授权同意","你拒绝了权限申请，无法使用相册哟！", { albumSelecter.choseSource() })
         cameraPermission = PermissionHandler(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).toList().toTypedArray(), PermissionRequest.camera.code, "使用相机需要您授权同意","你拒绝了权限申请，无法使用相机哟！", { cameraSelecter.choseSource() })
@@ -293,7 +294,7 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
         // A title is required only for check-ins (type 1). The 40-character limit and the one-item
         // minimum apply to both types. Checks run in this order and stop at the first failure.
         when {
-            type == 1 && title.isEmpty() -> {
+            type == ClockinMemberType.student.code && title.isEmpty() -> {
                 TipsDialog(mContext).showDialog("标题不能为空")
                 return
             }
@@ -319,7 +320,7 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
                             // The broadcast is sent as soon as the server accepts the submission.
                             // The activity closes only after the user confirms the dialog.
                             sendBroadcast(Intent(Eventbus.ClOCK_IN_TODAY_DONE))
-                            TipsDialog(mContext).showDialogOnlySure("提示", if (type == 1) "打卡成功" else "上传成功") {
+                            TipsDialog(mContext).showDialogOnlySure("提示", if (type == ClockinMemberType.student.code) "打卡成功" else "上传成功") {
                                 finish()
                             }
                         } else {

@@ -13,6 +13,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.soldetia.app.R
 import com.soldetia.app.clockIn.model.Clockin
 import com.soldetia.app.clockIn.model.ClockinMediaType
+import com.soldetia.app.clockIn.model.ClockinMemberType
 import com.soldetia.app.common.getDp
 import com.soldetia.app.common.getWindowWidth
 import com.soldetia.app.interfaces.ImageBrowserInfo
@@ -35,7 +36,7 @@ class ClockinCell(context: Context) : LinearLayout(context) {
 
     fun setModel(clockin: Clockin, me: Int) {
         findViewById<TextView>(R.id.memberName).text =
-                "${if (clockin.type == 1) "打卡人" else "上传人"}：${clockin.nameInClass}"
+                "${if (clockin.type == ClockinMemberType.student.code) "打卡人" else "上传人"}：${clockin.nameInClass}"
         if (clockin.title.isNotEmpty()) {
             findViewById<TextView>(R.id.titleTv).visibility = View.VISIBLE
             findViewById<TextView>(R.id.titleTv).text = "标题：${clockin.title}";

@@ -9,6 +9,7 @@ import com.soldetia.app.R
 import com.soldetia.app.clockIn.ClockInIndividualPagesActivity
 import com.soldetia.app.clockIn.ClockInRankingListActivity
 import com.soldetia.app.clockIn.ClockInSubmitActivity
+import com.soldetia.app.clockIn.model.ClockinMemberType
 import com.soldetia.app.common.utils.sharelogin.ShareUtils
 import com.soldetia.app.common.widget.TipsDialog
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -32,8 +33,7 @@ class StudentBottomActions(
             val intent = Intent(context, ClockInSubmitActivity::class.java)
             intent.putExtra("member_id", member_id)
             intent.putExtra("class_id", class_id)
-            // 1 marks a student submission. TeacherBottomActions sends 2.
-            intent.putExtra("type", 1)
+            intent.putExtra("type", ClockinMemberType.student.code)
             context.startActivity(intent)
         }
         showClockIns.setOnClickListener {

@@ -11,6 +11,7 @@ import com.soldetia.app.clockIn.ClockInClassPagesActivity
 import com.soldetia.app.clockIn.ClockInRankingListActivity
 import com.soldetia.app.clockIn.ClockInStatisticsActivity
 import com.soldetia.app.clockIn.ClockInSubmitActivity
+import com.soldetia.app.clockIn.model.ClockinMemberType
 import com.soldetia.app.common.utils.sharelogin.ShareUtils
 import com.soldetia.app.common.widget.TipsDialog
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -39,8 +40,7 @@ class TeacherBottomActions(
             val intent = Intent(context, ClockInSubmitActivity::class.java)
             intent.putExtra("member_id", member_id)
             intent.putExtra("class_id", class_id)
-            // 2 marks a teacher submission. StudentBottomActions sends 1.
-            intent.putExtra("type", 2)
+            intent.putExtra("type", ClockinMemberType.teacher.code)
             context.startActivity(intent)
         }
         showClockIns.setOnClickListener {
