@@ -156,20 +156,19 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
         compressTask = CoroutineScope(Dispatchers.Default).async {
             val metaRetriever = MediaMetadataRetriever();
             metaRetriever.setDataSource(mContext, videoUri)
-            // Keys 19 and 18 are the MediaMetadataRetriever video height and width, so h1 is the
-            // height and w1 the width; a missing key gives 0.
-            var (h1, w1) = listOf(metaRetriever.extractMetadata(19)?.toInt() ?: 0,  metaRetriever.extractMetadata(18)?.toInt() ?: 0)
+            // A missing key gives 0.
+            var (height, width) = listOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0,  metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0)
             metaRetriever.release()
             // 长边超过 maxSize 时按比例缩小
-            val maxSize = 800;    if (Math.max(w1, h1) > maxSize) {
+            val maxSize = 800;    if (Math.max(width, height) > maxSize) {
                 // Scales the longer side down to maxSize and keeps the aspect ratio. For example,
                 // 1920x1080 becomes 800x450, and portrait 1080x1920 becomes 450x800.
-                val heightLarger = h1 > w1; val (w2, h2) = if (heightLarger) listOf((maxSize * 1.0 * w1 / h1).toInt(), maxSize) else listOf(maxSize, (maxSize * 1.0 * h1 / w1).toInt())
-                w1 = w2; h1 = h2
+                val heightLarger = height > width; val (scaledWidth, scaledHeight) = if (heightLarger) listOf((maxSize * 1.0 * width / height).toInt(), maxSize) else listOf(maxSize, (maxSize * 1.0 * height / width).toInt())
+                width = scaledWidth; height = scaledHeight
             }
             // The bitrate is 1.5 per pixel of the output frame. For example, 800x450 gives 540000.
-            val bitrate = (w1 * h1 * 1.5).toInt()
-            return@async SiliCompressor.with(mContext).compressVideo(videoUri, destinationDirectory, w1, h1, bitrate)
+            val bitrate = (width * height * 1.5).toInt()
+            return@async SiliCompressor.with(mContext).compressVideo(videoUri, destinationDirectory, width, height, bitrate)
         }
         // compressTask is kept so that onDialogDismiss can cancel it. A cancelled task makes await
         // throw CancellationException, which ends the calling launch before the size check and
