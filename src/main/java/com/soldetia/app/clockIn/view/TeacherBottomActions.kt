@@ -31,8 +31,7 @@ class TeacherBottomActions(
     var class_id: Int = 0
     var member_id = 0
     init {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        val params = ViewGroup.LayoutParams(-1,-2)
+        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         orientation = VERTICAL
         layoutParams = params
         inflate(context, R.layout.view_teacher_bottom_actions, this)
