@@ -93,8 +93,8 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
         if (type == ClockinMemberType.teacher.code) findViewById<TextView>(R.id.submitBtn).setText("上传")
         val cameraSelecter = CameraSelecter(this, this, this); val albumSelecter = AlbumSelecter(this, this,this)
         albumPermission = PermissionHandler(this, arrayOf(), PermissionRequest.album.code, "使用相册需要您授权同意","你拒绝了权限申请，无法使用相册哟！", { albumSelecter.choseSource() })
-        cameraPermission = PermissionHandler(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).toList().toTypedArray(), PermissionRequest.camera.code, "使用相机需要您授权同意","你拒绝了权限申请，无法使用相机哟！", { cameraSelecter.choseSource() })
-        recordPermission = PermissionHandler(this, listOf(Manifest.permission.RECORD_AUDIO).toTypedArray(), PermissionRequest.record.code, "使用录音功能需要您授权同意","你拒绝了权限申请，无法使用录音功能哟！", {
+        cameraPermission = PermissionHandler(this, arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), PermissionRequest.camera.code, "使用相机需要您授权同意","你拒绝了权限申请，无法使用相机哟！", { cameraSelecter.choseSource() })
+        recordPermission = PermissionHandler(this, arrayOf(Manifest.permission.RECORD_AUDIO), PermissionRequest.record.code, "使用录音功能需要您授权同意","你拒绝了权限申请，无法使用录音功能哟！", {
             (RecordAudioView(this, this)).let {
                 this@ClockInSubmitActivity.findViewById<ConstraintLayout>(R.id.activiView).addView(it, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
             }
