@@ -181,11 +181,11 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
      * path. A null input stream is closed null-safely.
      */
     fun fileFromUri(uri: Uri, type: FileHelper.Type): File {
-        val imgStream = contentResolver.openInputStream(uri)
+        val input = contentResolver.openInputStream(uri)
         FileHelper.getTempFile(this, type).also {
-            val stream  = FileOutputStream(it)
-            FileHelper.copy(imgStream, stream)
-            imgStream?.close(); stream.close()
+            val output  = FileOutputStream(it)
+            FileHelper.copy(input, output)
+            input?.close(); output.close()
             return it
         }
     }
