@@ -102,14 +102,14 @@ class ClockInStatisticsActivity : BaseActivity(), ClockInTabsDelegate, ScrollDel
      */
     private fun changeGridView(col: Int, row: Int) {
         val columnWidth = getSp(56)
-        val itemWidth = getSp(1)
-        val gridviewWidth = col * (columnWidth + itemWidth)
+        val spacing = getSp(1)
+        val gridviewWidth = col * (columnWidth + spacing)
         val gridviewHeight = row * getSp(19)
         val params = LinearLayout.LayoutParams(gridviewWidth, gridviewHeight)
 
         findViewById<GridView>(R.id.itemsCont).layoutParams = params
         findViewById<GridView>(R.id.itemsCont).columnWidth = columnWidth
-        findViewById<GridView>(R.id.itemsCont).horizontalSpacing = itemWidth
+        findViewById<GridView>(R.id.itemsCont).horizontalSpacing = spacing
         findViewById<GridView>(R.id.itemsCont).stretchMode = GridView.NO_STRETCH
         findViewById<GridView>(R.id.itemsCont).numColumns = col
 
@@ -118,7 +118,7 @@ class ClockInStatisticsActivity : BaseActivity(), ClockInTabsDelegate, ScrollDel
         findViewById<GridView>(R.id.titleCont).layoutParams =
             LinearLayout.LayoutParams(gridviewWidth, h)
         findViewById<GridView>(R.id.titleCont).columnWidth = columnWidth
-        findViewById<GridView>(R.id.titleCont).horizontalSpacing = itemWidth
+        findViewById<GridView>(R.id.titleCont).horizontalSpacing = spacing
         findViewById<GridView>(R.id.titleCont).stretchMode = GridView.NO_STRETCH
         findViewById<GridView>(R.id.titleCont).numColumns = col
     }
