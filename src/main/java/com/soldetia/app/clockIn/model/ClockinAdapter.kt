@@ -20,10 +20,10 @@ class ClockinAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val v = clockins[position]
+        val clockin = clockins[position]
         // Holders only ever wrap a ClockinCell, so this cast does not yield null here.
-        val p = holder.itemView as? ClockinCell
-        p?.setModel(v, me)
+        val cell = holder.itemView as? ClockinCell
+        cell?.setModel(clockin, me)
     }
 
     override fun getItemCount() = clockins.size
