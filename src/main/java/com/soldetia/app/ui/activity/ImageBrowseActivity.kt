@@ -57,16 +57,16 @@ class ImageBrowseActivity : BaseActivity(), ShareUtils.ShareResultListenser {
                 // Uses the page currently on screen, not the launch index, so the image being
                 // viewed is what gets shared.
                 val selectedIndex = mViewPager.currentItem
-                val videoUrl = imageUrls[selectedIndex]
+                val url = imageUrls[selectedIndex]
                 // Percent-encoded so the whole image URL travels as a single query parameter.
-                val enUrl = URLEncoder.encode(videoUrl, "utf-8")
+                val enUrl = URLEncoder.encode(url, "utf-8")
                 val web = UMWeb("https://www.app.example/fr/clockIn/shareShower?type=image&url=$enUrl")
                 // The thumbnail URL inserts _thumb before the extension of the last path segment
                 // (at its end if it has none), e.g. .../a.jpg?v=1.2 becomes .../a_thumb.jpg?v=1.2.
-                val path = videoUrl.substringBefore("?")
+                val path = url.substringBefore("?")
                 val index = path.lastIndexOf(".").takeIf { it > path.lastIndexOf("/") } ?: path.length
-                val imageUrl = videoUrl.substring(0, index) + "_thumb" + videoUrl.substring(index)
-                val image = UMImage(this, imageUrl)
+                val thumbUrl = url.substring(0, index) + "_thumb" + url.substring(index)
+                val image = UMImage(this, thumbUrl)
                 web.setTitle("图片分享")
                 web.setDescription("让我们一起来读书吧")
                 web.setThumb(image)
@@ -100,7 +100,7 @@ class ImageBrowseActivity : BaseActivity(), ShareUtils.ShareResultListenser {
             val view = LayoutInflater.from(this@ImageBrowseActivity).inflate(R.layout.photoview_layout, null)
             val photoView = view.findViewById<PhotoView>(R.id.photoview)
             // Tapping the photo closes the browser.
-            photoView.setOnPhotoTapListener { view1, x, y -> finish() }
+            photoView.setOnPhotoTapListener { _, _, _ -> finish() }
             // default_pic is shown if the load fails.
             Glide.with(mContext)
                     .load(imageUrls[position])
