@@ -194,9 +194,9 @@ class ClockInSubmitActivity :  BaseActivity(), VideoReady, PictureReady, RecordR
         uploadMedia("audio/x-mei-aac".toMediaType(), file, ClockinMediaType.audio.code, duration)
     }
 
-    private fun uploadMedia(mediaType: MediaType, req: File, contentType: Int, duration: Int = 0) {
+    private fun uploadMedia(mediaType: MediaType, file: File, contentType: Int, duration: Int = 0) {
         spinner.start(findViewById<FrameLayout>(R.id.fl_content))
-        RequestClient.getInstance().uploadFiles(req, mediaType, object: Callback<HttpResult<Array<String>>> {
+        RequestClient.getInstance().uploadFiles(file, mediaType, object: Callback<HttpResult<Array<String>>> {
             override fun onResponse(call: Call<HttpResult<Array<String>>>, response: Response<HttpResult<Array<String>>>) {
                 commomDialog = TipsDialog(mContext)
                 if (response.isSuccessful) {
