@@ -64,11 +64,9 @@ public class HomeGridViewAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         if (1 == type) {
-            // The casts require the lease list to hold LeaseGoodsListBean items and the sell list
-            // to hold SellGoodsListBean items. Otherwise binding throws ClassCastException.
-            GlideImageLoader.loadImage(context, (((HomeBean.LeaseGoodsListBean) homeBean.getLeaseGoodsList().get(position)).getThumb_pic_url()), viewHolder.ivPic);
+            GlideImageLoader.loadImage(context, homeBean.getLeaseGoodsList().get(position).getThumb_pic_url(), viewHolder.ivPic);
         } else {
-            GlideImageLoader.loadImage(context, (((HomeBean.SellGoodsListBean) homeBean.getSellGoodsList().get(position)).getPic_url()), viewHolder.ivPic);
+            GlideImageLoader.loadImage(context, homeBean.getSellGoodsList().get(position).getPic_url(), viewHolder.ivPic);
         }
         // The listener is set again on every bind because recycled cells would otherwise open the
         // product at their old position.
@@ -76,9 +74,9 @@ public class HomeGridViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (1 == type) {
-                    ProductDetailActivity.start(context, "" + ((HomeBean.LeaseGoodsListBean) homeBean.getLeaseGoodsList().get(position)).getId());
+                    ProductDetailActivity.start(context, "" + homeBean.getLeaseGoodsList().get(position).getId());
                 } else {
-                    ProductDetailActivity.start(context, "" + ((HomeBean.SellGoodsListBean) homeBean.getSellGoodsList().get(position)).getId());
+                    ProductDetailActivity.start(context, "" + homeBean.getSellGoodsList().get(position).getId());
                 }
             }
         });

@@ -82,7 +82,7 @@ public class ListViewProductCommentAddapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
                 list.clear();
                 for (int i = 0; i < getItem(position).getPiclist().size(); i++) {
-                    list.add(((MyCommentBean.ListBean.PiclistBean) getItem(position).getPiclist().get(i)).getPic_url());
+                    list.add(getItem(position).getPiclist().get(i).getPic_url());
                 }
                 // The cast requires the adapter's context to be an Activity. Any other Context
                 // throws ClassCastException on tap.

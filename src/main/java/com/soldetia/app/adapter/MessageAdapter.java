@@ -69,7 +69,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public void onBindViewHolder(@NonNull MessageAdapter.ViewHolder holder, int position) {
         // mData is final so the click listeners below bind to this row's data, not to a position
         // that changes when the holder is reused.
-        final MyCommentBean.ListBean mData = (MyCommentBean.ListBean) myCommentBean.getList().get(position);
+        final MyCommentBean.ListBean mData = myCommentBean.getList().get(position);
         GlideImageLoader.loadImage(context, mData.getGoods_pic(), holder.iv_picture);
         GlideImageLoader.loadImage(context, mData.getUser_pic(), holder.ivPic);
         holder.tv_title.setText(mData.getGoods_name());
@@ -90,7 +90,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 list.clear();
                 for (int i = 0; i < mData.getPiclist().size(); i++) {
-                    list.add(((MyCommentBean.ListBean.PiclistBean) mData.getPiclist().get(i)).getPic_url());
+                    list.add(mData.getPiclist().get(i).getPic_url());
                 }
                 // The context passed to the constructor must be an Activity, or this cast throws.
                 ImageBrowseActivity.start((Activity) context, list, position, false);

@@ -67,7 +67,7 @@ public class ToevaluateAdapter extends BaseAdapter {
 
     @Override
     public PingjiaBeab.ListBean getItem(int position) {
-        return (PingjiaBeab.ListBean) pingjiaBeab.getList().get(position);
+        return pingjiaBeab.getList().get(position);
     }
 
     @Override

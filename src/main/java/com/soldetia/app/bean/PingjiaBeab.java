@@ -47,7 +47,7 @@ public class PingjiaBeab {
         /**
          * Defaults to 5.0 until set.
          */
-        private float stars = (float) 5.0;
+        private float stars = 5.0f;
         private String order_num;
         private String thumb_pic_url;
         private String pic_url;
