@@ -49,8 +49,8 @@ public class DistributionPresenter extends BasePresenter {
         // The list goes to the listener as received, including null or empty.
         mRequestClient.kindergartenWithTasks(userId).subscribe(new ProgressSubscriber<List<DeliverInfo>>(mContext) {
             @Override
-            public void onNext(List<DeliverInfo> maps) {
-                listResponse.onListResponse(maps);
+            public void onNext(List<DeliverInfo> list) {
+                listResponse.onListResponse(list);
             }
         });
     }

@@ -46,8 +46,8 @@ public class FillOrderPresenter extends BasePresenter {
         mRequestClient.addGoodsOrder(userId, addressId, id)
                 .subscribe(new ProgressSubscriber<SubmitOrderBean>(mContext) {
                     @Override
-                    public void onNext(SubmitOrderBean mRecommendCommodityBeans) {
-                        view.submitOrderSuccess(mRecommendCommodityBeans);
+                    public void onNext(SubmitOrderBean bean) {
+                        view.submitOrderSuccess(bean);
                     }
                 });
     }

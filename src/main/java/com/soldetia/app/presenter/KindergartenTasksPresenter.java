@@ -15,11 +15,11 @@ import java.util.Map;
  */
 public class KindergartenTasksPresenter extends BasePresenter {
 	private final IResponse<Map<String,Object>> response;
-	private final IResponse<List<Map<String,Object>>> response2;
-	public KindergartenTasksPresenter(Context context, IResponse<Map<String,Object>> response, IResponse<List<Map<String,Object>>> response2) {
+	private final IResponse<List<Map<String,Object>>> listResponse;
+	public KindergartenTasksPresenter(Context context, IResponse<Map<String,Object>> response, IResponse<List<Map<String,Object>>> listResponse) {
 		super(context);
 		this.response = response;
-		this.response2 = response2;
+		this.listResponse = listResponse;
 	}
 
 	public void lockboardPackageList(String user_id, int classno) {
@@ -32,11 +32,11 @@ public class KindergartenTasksPresenter extends BasePresenter {
 	}
 	
 	public void selectTobeRepository(String user_id) {
-		// Only response2 receives this result; response is never used by this request.
+		// Only listResponse receives this result; response is never used by this request.
 		mRequestClient.selectTobeRepository(user_id).subscribe(new ProgressSubscriber<List<Map<String,Object>>>(mContext, true) {
 			@Override
-			public void onNext(List<Map<String,Object>> songQuhuoBean) {
-				response2.onResponse(songQuhuoBean);
+			public void onNext(List<Map<String,Object>> list) {
+				listResponse.onResponse(list);
 			}
 		});
 	}

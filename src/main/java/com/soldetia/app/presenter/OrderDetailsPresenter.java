@@ -17,10 +17,10 @@ public class OrderDetailsPresenter extends BasePresenter {
 	public void myOrderDetailsApp(String orderId) {
 		mRequestClient.myOrderDetailsApp(orderId).subscribe(new ProgressSubscriber<OrderDetailBean>(mContext) {
 			@Override
-			public void onNext(OrderDetailBean orderPageBean) {
+			public void onNext(OrderDetailBean bean) {
 				// A null detail is skipped, so showData never receives null.
-				if (orderPageBean != null) {
-					view.showData(orderPageBean);
+				if (bean != null) {
+					view.showData(bean);
 				}
 			}
 		});
@@ -32,7 +32,7 @@ public class OrderDetailsPresenter extends BasePresenter {
 	public void confirmOrderStatus(String orderId,String userId,String shujuId) {
 		mRequestClient.confirmOrderStatus(orderId,userId,shujuId).subscribe(new ProgressSubscriber<Object>(mContext) {
 			@Override
-			public void onNext(Object orderPageBean) {
+			public void onNext(Object o) {
 				view.cancelSuccess();
 			}
 		});

@@ -24,9 +24,9 @@ public class QShuoDetaiPresenter extends BasePresenter {
 	public void sentDispatchingList(String orderid) {
 		mRequestClient.sentDispatchingList(orderid).subscribe(new ProgressSubscriber<List<Map<String, Object>>>(mContext) {
 			@Override
-			public void onNext(List<Map<String, Object>> songQuhuoBean) {
+			public void onNext(List<Map<String, Object>> list) {
 				if (response != null) {
-					response.onListResponse(songQuhuoBean);
+					response.onListResponse(list);
 				}
 			}
 		});
@@ -39,9 +39,9 @@ public class QShuoDetaiPresenter extends BasePresenter {
 	public void backDispatchingList(String orderid,int action) {
 		mRequestClient.backDispatchingList(orderid,action).subscribe(new ProgressSubscriber<List<Map<String, Object>>>(mContext) {
 			@Override
-			public void onNext(List<Map<String, Object>> songQuhuoBean) {
+			public void onNext(List<Map<String, Object>> list) {
 				if (response != null) {
-					response.onListResponse(songQuhuoBean);
+					response.onListResponse(list);
 				}
 			}
 		});
@@ -53,9 +53,9 @@ public class QShuoDetaiPresenter extends BasePresenter {
 	public void updatestatus(String userid,String songid) {
 		mRequestClient.updatestatus(userid,songid).subscribe(new ProgressSubscriber<Object>(mContext) {
 			@Override
-			public void onNext(Object songQuhuoBean) {
+			public void onNext(Object result) {
 				if (response != null) {
-					response.onResponse(songQuhuoBean);
+					response.onResponse(result);
 				}
 			}
 		});
