@@ -4,11 +4,13 @@ import com.soldetia.app.bean.AddVipBean;
 import com.soldetia.app.bean.VipBean;
 
 /**
- * Same two methods as IJoinView2, which also has applyMemberRefund.
+ * View of the join-member screen: prices, the member order, and a refund request.
  */
 public interface IJoinView {
 
     void queryVipType(VipBean bean);
+
     void addOrder(AddVipBean bean);
 
+    void applyMemberRefund();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soldetia.app.bean.AddVipBean;
 import com.soldetia.app.bean.VipBean;
-import com.soldetia.app.callback.IJoinView2;
+import com.soldetia.app.callback.IJoinView;
 import com.soldetia.app.common.api.ProgressSubscriber;
 import com.soldetia.app.common.base.BasePresenter;
 
@@ -12,8 +12,8 @@ import com.soldetia.app.common.base.BasePresenter;
  * 开通会员：会员价格、下会员订单、申请会员退款
  */
 public class JoinMemberPresenter extends BasePresenter {
-	private final IJoinView2 view;
-	public JoinMemberPresenter(Context context, IJoinView2 view) {
+	private final IJoinView view;
+	public JoinMemberPresenter(Context context, IJoinView view) {
 		super(context);
 		this.view = view;
 	}

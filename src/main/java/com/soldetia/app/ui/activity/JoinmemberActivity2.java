@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.soldetia.app.R;
 import com.soldetia.app.bean.AddVipBean;
 import com.soldetia.app.bean.VipBean;
-import com.soldetia.app.callback.IJoinView2;
+import com.soldetia.app.callback.IJoinView;
 import com.soldetia.app.common.base.BaseActivity;
 import com.soldetia.app.common.constains.Constains;
 import com.soldetia.app.common.enums.MemberTypes;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 开通一种会员：列出该会员类型的各个价格，选一个下单后去支付；已开通的类型可申请退款。
  */
-public class JoinmemberActivity2 extends BaseActivity implements IJoinView2, View.OnClickListener {
+public class JoinmemberActivity2 extends BaseActivity implements IJoinView, View.OnClickListener {
 
     private TextView tvDesc, btnPay;
     private ListView listview;
