@@ -76,7 +76,7 @@ public class ListViewProductCommentAddapter extends BaseAdapter {
         viewHolder.tvContent.setText(getItem(position).getEvaluate());
         // A new grid adapter is built on every bind so a recycled row never keeps the previous
         // comment's pictures.
-        viewHolder.gridView.setAdapter(new GridViewAdapter2(context, getItem(position)));//图片
+        viewHolder.gridView.setAdapter(new CommentPicGridAdapter(context, getItem(position)));//图片
         viewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {

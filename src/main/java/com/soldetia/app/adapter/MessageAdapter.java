@@ -84,7 +84,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         }
         // The price is shown as the bare value, with no currency sign here.
         holder.tvPrice.setText("" + mData.getGoods_price());
-        holder.gridView.setAdapter(new GridViewAdapter2(context, mData));//图片
+        holder.gridView.setAdapter(new CommentPicGridAdapter(context, mData));//图片
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

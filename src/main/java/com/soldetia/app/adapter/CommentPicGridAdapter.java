@@ -14,11 +14,11 @@ import com.soldetia.app.common.utils.GlideImageLoader;
  * Image-only grid for one comment's pictures. The cell count follows piclist: an empty list shows
  * no cells, and a null list throws on size().
  */
-public class GridViewAdapter2 extends BaseAdapter {
+public class CommentPicGridAdapter extends BaseAdapter {
     private final MyCommentBean.ListBean listBean;
     private final Context context;
 
-    public GridViewAdapter2(Context context, MyCommentBean.ListBean listBean) {
+    public CommentPicGridAdapter(Context context, MyCommentBean.ListBean listBean) {
         this.listBean = listBean;
         this.context = context;
     }
