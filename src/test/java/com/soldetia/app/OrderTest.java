@@ -496,7 +496,7 @@ public class OrderTest {
         waitUntil(() -> lines.getAdapter() != null);
         ((EditText) row(lines, 0).findViewById(R.id.etContent)).setText("孩子很喜欢");
 
-        review.getAdaptetPosition(0);
+        review.onAddPicClick(0);
         ActionSheetFragment sheet = fragment(review, ActionSheetFragment.class);
         waitUntil(() -> sheet.getDialog() != null);
         ((ViewGroup) sheet.getDialog().findViewById(R.id.llSheetItems)).getChildAt(1).performClick();

@@ -125,7 +125,7 @@ public class ToevaluateAdapter extends BaseAdapter {
             @Override
             public void onAddPicClick(int postion) {
                 if(toevaluateInterface!=null){
-                    toevaluateInterface.getAdaptetPosition(postion);
+                    toevaluateInterface.onAddPicClick(postion);
                 }
             }
         };
@@ -162,6 +162,6 @@ public class ToevaluateAdapter extends BaseAdapter {
 
 
     public  interface  ToevaluateInterface{
-        void  getAdaptetPosition(int position);
+        void  onAddPicClick(int position);
     }
 }

@@ -63,7 +63,7 @@ public class ToevaluateActivity extends BaseCameraActivity implements IToevaluat
     }
 
     @Override
-    public void getAdaptetPosition(int postion) {
+    public void onAddPicClick(int postion) {
         // The item position goes along with the camera popup so the picked photo can be tied back
         // to that item.
         showCameraPopwindow(getWindow().getDecorView(), false, false, postion);
