@@ -58,7 +58,7 @@ class Account {
         });
     }
 
-    /** The User1 view of a user row. */
+    /** The LoginUser view of a user row. */
     static Row user1(Map<String, Object> u) {
         return new Row().with("userId", lng(u, "userId")).with("userName", str(u, "userName"))
                 .with("mobile", lng(u, "mobile")).with("type", num(u, "type"))

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.common.constains.Constains;
 import com.soldetia.app.common.utils.Preferences;
 
@@ -17,18 +17,18 @@ import com.soldetia.app.common.utils.Preferences;
 public class AppData {
     private static AppData instance;
 
-    public final MutableLiveData<User1> liveUser = new MutableLiveData<>();
+    public final MutableLiveData<LoginUser> liveUser = new MutableLiveData<>();
 
     public static synchronized AppData getInstance() {
         if (instance == null) {
             instance = new AppData();
             String json = Preferences.getString(Constains.USER);
-            instance.liveUser.setValue(json == null ? null : JSON.parseObject(json, User1.class));
+            instance.liveUser.setValue(json == null ? null : JSON.parseObject(json, LoginUser.class));
         }
         return instance;
     }
 
-    public User1 getUser() {
+    public LoginUser getUser() {
         return liveUser.getValue();
     }
 
@@ -40,7 +40,7 @@ public class AppData {
         return getUser() != null && getUser().getPrefer_type() != null ? getUser().getPrefer_type() : "";
     }
 
-    public void setUser(User1 user) {
+    public void setUser(LoginUser user) {
         Preferences.putString(Constains.USER, user == null ? null : JSON.toJSONString(user));
         liveUser.setValue(user);
     }
@@ -52,7 +52,7 @@ public class AppData {
 
     //登录用户的推送别名未设置时设置
     public void setupPushAliasIfNeed(Context context) {
-        User1 user = getUser();
+        LoginUser user = getUser();
         if (user != null) {
             String alias = String.valueOf(user.getUserId());
             if (!alias.equals(Preferences.getString(MyPushMessageReceiver.PushAliasName))) {

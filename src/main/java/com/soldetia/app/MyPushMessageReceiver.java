@@ -7,7 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.common.utils.Preferences;
 
 public class MyPushMessageReceiver extends JPushMessageReceiver {
@@ -28,7 +28,7 @@ public class MyPushMessageReceiver extends JPushMessageReceiver {
 
                 @Override
                 public void onFinish() {
-                    User1 user = AppData.getInstance().getUser();
+                    LoginUser user = AppData.getInstance().getUser();
                     // The retry is skipped if no user is held by then. A failed retry returns here
                     // and waits another minute.
                     if (user != null) {

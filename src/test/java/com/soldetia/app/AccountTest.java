@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.common.constains.Constains;
 import com.soldetia.app.common.utils.Preferences;
 import com.soldetia.app.ui.activity.CanNotReceiveActivity;
@@ -82,7 +82,7 @@ public class AccountTest {
         api("sendSms", "username=" + phone + "&type=1");
         Map<String, Object> info = api("register", "username=" + phone + "&sms=" + sms(phone) + "&password=123456&rePassword=123456"
                 + "&parentName=Lin&nurseryId=301&regionId=111&regionType=3&parentRelation=1&genderType=1");
-        User1 user = new User1();
+        LoginUser user = new LoginUser();
         user.setUserId(((Number) ((Map<?, ?>) info.get("data")).get("userId")).longValue());
         user.setMobile(Long.parseLong(phone));
         AppData.getInstance().setUser(user);

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.clockIn.ClockInClassPagesActivity;
 import com.soldetia.app.clockIn.ClockInIndividualPagesActivity;
 import com.soldetia.app.clockIn.ClockInRankingListActivity;
@@ -83,7 +83,7 @@ public class ClockInTest {
     }
 
     private static MainActivity main(long userId) {
-        User1 user = new User1();
+        LoginUser user = new LoginUser();
         user.setUserId(userId);
         AppData.getInstance().setUser(user);
         return Robolectric.buildActivity(MainActivity.class).setup().get();

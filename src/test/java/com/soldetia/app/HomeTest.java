@@ -32,7 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.clockIn.ClockInClassPagesActivity;
 import com.soldetia.app.common.widget.HomeFragmentDialog;
 import com.soldetia.app.ui.activity.CategoryActivity;
@@ -72,8 +72,8 @@ public class HomeTest {
         AppData.getInstance().setUser(null);
     }
 
-    static User1 user(long id, int memberType) {
-        User1 user = new User1();
+    static LoginUser user(long id, int memberType) {
+        LoginUser user = new LoginUser();
         user.setUserId(id);
         user.setMember_type(memberType);
         return user;
@@ -129,7 +129,7 @@ public class HomeTest {
         return data("myOrderDetailsApp", "orderId=" + orderId).getAsJsonObject("orderDetails");
     }
 
-    static MainActivity home(User1 user) {
+    static MainActivity home(LoginUser user) {
         AppData.getInstance().setUser(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.findViewById(R.id.gridview1);
@@ -395,7 +395,7 @@ public class HomeTest {
         Backend.waitUntil(() -> Backend.shown("请先归还已借阅的图书再下单"));
     }
 
-    private static MainActivity scanned(User1 user, String text) {
+    private static MainActivity scanned(LoginUser user, String text) {
         MainActivity main = home(user);
         click(main.findViewById(R.id.scanBtn));
         if (shadowOf(main).getLastRequestedPermission() != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.common.constains.Constains;
 import com.soldetia.app.common.utils.Preferences;
 import com.soldetia.app.ui.activity.DamageDetailActivity;
@@ -50,8 +50,8 @@ public class MemberTest {
         AppData.getInstance().setUser(null);
     }
 
-    static User1 signIn(long userId) {
-        User1 user = new User1();
+    static LoginUser signIn(long userId) {
+        LoginUser user = new LoginUser();
         user.setUserId(userId);
         AppData.getInstance().setUser(user);
         return user;

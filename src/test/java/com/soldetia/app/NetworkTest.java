@@ -23,7 +23,7 @@ import com.soldetia.app.bean.PesisongBean;
 import com.soldetia.app.bean.QueryGoodsByRandBean;
 import com.soldetia.app.bean.SureBean;
 import com.soldetia.app.bean.User;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.callback.IDepositView;
 import com.soldetia.app.callback.IHomeView;
 import com.soldetia.app.callback.ILoginView;
@@ -84,9 +84,9 @@ public class NetworkTest {
 
     @Test
     public void accountLogInStoresTheUserAndAWrongPasswordIsShown() {
-        AtomicReference<User1> got = new AtomicReference<>();
+        AtomicReference<LoginUser> got = new AtomicReference<>();
         ILoginView view = new ILoginView() {
-            public void onLoginSucceed(User1 b) { got.set(b); }
+            public void onLoginSucceed(LoginUser b) { got.set(b); }
             public void onWXLoginSucceed(User b) {}
             public void bindMobile(User b) {}
         };
@@ -266,7 +266,7 @@ public class NetworkTest {
 
     @Test
     public void loggedInUserGetsItsPushAliasAtStart() {
-        User1 user = new User1();
+        LoginUser user = new LoginUser();
         user.setUserId(10001);
         AppData.getInstance().setUser(user);
         Robolectric.buildActivity(MainActivity.class).setup();

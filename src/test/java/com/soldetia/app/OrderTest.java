@@ -25,7 +25,7 @@ import com.soldetia.app.bean.MyCollectBean;
 import com.soldetia.app.bean.MyCommentBean;
 import com.soldetia.app.bean.OrderPageBean;
 import com.soldetia.app.bean.PingjiaBeab;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.common.utils.Preferences;
 import com.soldetia.app.common.widget.ActionSheetFragment;
 import com.soldetia.app.common.widget.TipsDialog;
@@ -94,7 +94,7 @@ public class OrderTest {
     }
 
     private static void user(long id, int memberType) {
-        User1 user = new User1();
+        LoginUser user = new LoginUser();
         user.setUserId(id);
         user.setMember_type(memberType);
         AppData.getInstance().setUser(user);

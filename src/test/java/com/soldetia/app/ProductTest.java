@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.ui.activity.ImageBrowseActivity;
 import com.soldetia.app.ui.activity.ProductCommentActivity;
 import com.soldetia.app.ui.activity.ProductDetailActivity;
@@ -49,7 +49,7 @@ public class ProductTest {
         AppData.getInstance().setUser(null);
     }
 
-    private static ProductDetailActivity product(User1 user, String goodsId) {
+    private static ProductDetailActivity product(LoginUser user, String goodsId) {
         AppData.getInstance().setUser(user);
         ProductDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), goodsId);
         ProductDetailActivity page = open(ProductDetailActivity.class);

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.ui.fragment.HomeFragment;
 import com.soldetia.app.ui.fragment.MemberFragment;
 
@@ -83,7 +83,7 @@ public class StartTest {
         assertTrue(shown(main) instanceof HomeFragment);
         assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MemberFragment));
 
-        User1 user = new User1();
+        LoginUser user = new LoginUser();
         user.setUserId(10000);
         AppData.getInstance().setUser(user);
         main.findViewById(R.id.ll3).performClick();
@@ -93,7 +93,7 @@ public class StartTest {
 
     @Test
     public void newIntentOpensTheTabItNames() {
-        User1 user = new User1();
+        LoginUser user = new LoginUser();
         user.setUserId(10000);
         AppData.getInstance().setUser(user);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -34,11 +34,11 @@ public class RegistInfo {
 		this.forbidTips = forbidTips;
 	}
 	/**
-	 * Only userId is copied. Every other User1 field keeps its default, so member_type is 0 and
+	 * Only userId is copied. Every other LoginUser field keeps its default, so member_type is 0 and
 	 * isNormal() returns true.
 	 */
-	public User1 getUser(){
-		User1 user = new User1();
+	public LoginUser getUser(){
+		LoginUser user = new LoginUser();
 		user.setUserId(this.getUserId());
 		return  user;
 	}

@@ -1,7 +1,7 @@
 package com.soldetia.app.bean;
 
 /**
- * The login user without membership data (see User1.getUser()).
+ * The login user without membership data (see LoginUser.getUser()).
  */
 public class User {
     private int userId;

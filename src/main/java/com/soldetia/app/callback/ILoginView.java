@@ -1,14 +1,14 @@
 package com.soldetia.app.callback;
 
 import com.soldetia.app.bean.User;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 
 /**
- * onLoginSucceed delivers User1, while onWXLoginSucceed and bindMobile deliver User.
+ * onLoginSucceed delivers LoginUser, while onWXLoginSucceed and bindMobile deliver User.
  */
 public interface ILoginView {
 
-    void onLoginSucceed(User1 b);
+    void onLoginSucceed(LoginUser b);
 
     void onWXLoginSucceed(User b);
 

@@ -3,7 +3,7 @@ package com.soldetia.app.presenter;
 import android.content.Context;
 
 import com.soldetia.app.AppData;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.callback.ILoginView;
 import com.soldetia.app.common.api.ProgressSubscriber;
 import com.soldetia.app.common.base.BasePresenter;
@@ -20,9 +20,9 @@ public class LoginPresenter extends BasePresenter {
 	}
 
 	public void login(String userName, String passWord, String deviceToken) {
-		mRequestClient.login(userName, passWord, deviceToken).subscribe(new ProgressSubscriber<User1>(mContext) {
+		mRequestClient.login(userName, passWord, deviceToken).subscribe(new ProgressSubscriber<LoginUser>(mContext) {
 			@Override
-			public void onNext(User1 user) {
+			public void onNext(LoginUser user) {
 				// If the view is missing or the user is null, the result is dropped and AppData is
 				// left unchanged.
 				if (loginView != null && user != null) {
@@ -37,14 +37,14 @@ public class LoginPresenter extends BasePresenter {
 	}
 	
 	public void wechatLogin(String nickName, String headImg, String openId) {
-		mRequestClient.wechatLogin(nickName, headImg, openId).subscribe(new ProgressSubscriber<User1>(mContext) {
+		mRequestClient.wechatLogin(nickName, headImg, openId).subscribe(new ProgressSubscriber<LoginUser>(mContext) {
 			@Override
-			public void onNext(User1 user) {
+			public void onNext(LoginUser user) {
 				if (loginView != null && user != null) {
 					AppData.getInstance().setUser(user);
 					AppData.getInstance().setupPushAliasIfNeed(mContext);
 					// The WeChat and bind-mobile paths pass the inner user from getUser(), while
-					// plain login passes the whole User1.
+					// plain login passes the whole LoginUser.
 					loginView.onWXLoginSucceed(user.getUser());
 				}
 			}
@@ -52,9 +52,9 @@ public class LoginPresenter extends BasePresenter {
 	}
 	
 	public void bindMobile(String userId, String mobile, String sms, String openId) {
-		mRequestClient.bindMobile(userId, mobile, sms, openId).subscribe(new ProgressSubscriber<User1>(mContext) {
+		mRequestClient.bindMobile(userId, mobile, sms, openId).subscribe(new ProgressSubscriber<LoginUser>(mContext) {
 			@Override
-			public void onNext(User1 user) {
+			public void onNext(LoginUser user) {
 				if (loginView != null && user != null) {
 					AppData.getInstance().setUser(user);
 					AppData.getInstance().setupPushAliasIfNeed(mContext);

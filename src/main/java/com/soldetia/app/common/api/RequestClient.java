@@ -35,7 +35,7 @@ import com.soldetia.app.bean.SecondGoodsListBean;
 import com.soldetia.app.bean.SubmitOrderBean;
 import com.soldetia.app.bean.SunhuaiBean;
 import com.soldetia.app.bean.SureBean;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.bean.VipBean;
 import com.soldetia.app.bean.WeChatPayBean;
 import com.soldetia.app.bean.YouerYuan;
@@ -159,15 +159,15 @@ public class RequestClient {
         serverAPI.uploadFiles(part).enqueue(callback);
     }
 
-    public Observable<User1> login(String userName, String passWord, String deviceToken) {
+    public Observable<LoginUser> login(String userName, String passWord, String deviceToken) {
         return map(serverAPI.login(userName, passWord, deviceToken));
     }
 
-    public Observable<User1> wechatLogin(String nickName, String headImg, String openId) {
+    public Observable<LoginUser> wechatLogin(String nickName, String headImg, String openId) {
         return map(serverAPI.wechatLogin(nickName, headImg, openId));
     }
 
-    public Observable<User1> bindMobile(String userId, String mobile, String sms, String openId) {
+    public Observable<LoginUser> bindMobile(String userId, String mobile, String sms, String openId) {
         return map(serverAPI.bindMobile(userId, mobile, sms, openId));
     }
 

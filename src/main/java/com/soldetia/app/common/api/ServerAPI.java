@@ -30,7 +30,7 @@ import com.soldetia.app.bean.SecondGoodsListBean;
 import com.soldetia.app.bean.SubmitOrderBean;
 import com.soldetia.app.bean.SunhuaiBean;
 import com.soldetia.app.bean.SureBean;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.bean.VipBean;
 import com.soldetia.app.bean.WeChatPayBean;
 import com.soldetia.app.bean.YouerYuan;
@@ -61,15 +61,15 @@ public interface ServerAPI {
 
     @FormUrlEncoded
     @POST("fr/api/login")
-    Observable<HttpResult<User1>> login(@Field("userName") String userName, @Field("passWord") String passWord, @Field("deviceToken") String deviceToken);
+    Observable<HttpResult<LoginUser>> login(@Field("userName") String userName, @Field("passWord") String passWord, @Field("deviceToken") String deviceToken);
 
     @FormUrlEncoded
     @POST("fr/api/wechatLogin")
-    Observable<HttpResult<User1>> wechatLogin(@Field("nickName") String nickName, @Field("headImg") String headImg, @Field("openId") String openId);
+    Observable<HttpResult<LoginUser>> wechatLogin(@Field("nickName") String nickName, @Field("headImg") String headImg, @Field("openId") String openId);
 
     @FormUrlEncoded
     @POST("fr/api/bindMobile")
-    Observable<HttpResult<User1>> bindMobile(@Field("userId") String userId, @Field("mobile") String mobile, @Field("sms") String sms, @Field("openId") String openId);
+    Observable<HttpResult<LoginUser>> bindMobile(@Field("userId") String userId, @Field("mobile") String mobile, @Field("sms") String sms, @Field("openId") String openId);
 
     @FormUrlEncoded
     @POST("fr/api/regionList")

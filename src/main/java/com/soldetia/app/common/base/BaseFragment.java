@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import com.soldetia.app.AppData;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.common.widget.TipsDialog;
 
 public abstract class BaseFragment extends Fragment {
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initData();
 
-    public User1 getUser() {
+    public LoginUser getUser() {
         return AppData.getInstance().getUser();
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.soldetia.app.AppData;
 import com.soldetia.app.Eventbus;
 import com.soldetia.app.MainActivity;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.common.widget.TipsDialog;
 
 /**
@@ -16,11 +16,11 @@ public class MyBaseActivity extends com.brabeno.basetools.activity.BaseActivity 
 
     public TipsDialog commomDialog;
 
-    public User1 getUser() {
+    public LoginUser getUser() {
         return AppData.getInstance().getUser();
     }
 
-    public User1 getLoginUser() {
+    public LoginUser getLoginUser() {
         return getUser();
     }
 

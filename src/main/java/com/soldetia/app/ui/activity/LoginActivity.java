@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.soldetia.app.R;
 import com.soldetia.app.bean.User;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.callback.ILoginView;
 import com.soldetia.app.common.api.ProgressSubscriber;
 import com.soldetia.app.common.api.RequestClient;
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     @Override
-    public void onLoginSucceed(User1 b) {
+    public void onLoginSucceed(LoginUser b) {
         toHome(b.getType());
     }
 
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     }
 
     /**
-     * 登录完成后的去处。配送员账号(User1.type == 1)的首页接在这里；其余用户回到首页(MainActivity 为
+     * 登录完成后的去处。配送员账号(LoginUser.type == 1)的首页接在这里；其余用户回到首页(MainActivity 为
      * singleTask，首页经 AppData.liveUser 刷新)。
      */
     private void toHome(int userType) {

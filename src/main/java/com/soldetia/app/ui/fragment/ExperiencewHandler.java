@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.soldetia.app.AppData;
 import com.soldetia.app.MyApplication;
 import com.soldetia.app.bean.ExperienceDesc;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.callback.IResponse;
 import com.soldetia.app.common.base.MyBaseActivity;
 import com.soldetia.app.common.widget.TipsDialog;
@@ -42,7 +42,7 @@ public class ExperiencewHandler implements IResponse<Boolean> {
         this.mainContext = mainContext;
     }
     public void showIfNeed(){
-       User1 user = AppData.getInstance().getUser();
+       LoginUser user = AppData.getInstance().getUser();
         if(user == null){
             experienceView.setVisibility(View.GONE);
             return;

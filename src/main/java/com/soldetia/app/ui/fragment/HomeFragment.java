@@ -43,7 +43,7 @@ import com.soldetia.app.bean.ClassificationBean;
 import com.soldetia.app.bean.HomeBean;
 import com.soldetia.app.bean.QueryGoodsByRandBean;
 import com.soldetia.app.bean.SubmitOrderBean;
-import com.soldetia.app.bean.User1;
+import com.soldetia.app.bean.LoginUser;
 import com.soldetia.app.callback.IHomeView;
 import com.soldetia.app.clockIn.ClockInClassPagesActivity;
 import com.soldetia.app.clockIn.model.ClockinInfo;
@@ -122,9 +122,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
         });
         // Tied to the fragment lifecycle. With no user, the login/register bar shows; a logged-in
         // user sees one-key order only when isLimit is true.
-        AppData.getInstance().liveUser.observe(this, new Observer<User1>() {
+        AppData.getInstance().liveUser.observe(this, new Observer<LoginUser>() {
             @Override
-            public void onChanged(User1 user1) {
+            public void onChanged(LoginUser user1) {
                 if (user1 == null) {
                     keyOrderView.setVisibility(View.GONE);
                     llBottom.setVisibility(View.VISIBLE);

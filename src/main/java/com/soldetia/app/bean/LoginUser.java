@@ -10,7 +10,7 @@ package com.soldetia.app.bean;
  * 
  */
 
-public class User1 {
+public class LoginUser {
 	private int member_type;
 	private long userId;
 	private String userName;
