@@ -70,8 +70,7 @@ public class ListViewProductCommentAddapter extends BaseAdapter {
         }
         GlideImageLoader.loadImage(context, getItem(position).getUser_pic(), viewHolder.ivPic);
         viewHolder.tvName.setText(getItem(position).getUser_name());
-        // The create date is turned into a String before formatting. A null date becomes the text
-        // "null".
+        // The create date is turned into a String before formatting.
         viewHolder.tvTime.setText(TimeUtils.time("" + getItem(position).getCreate_date()));
         viewHolder.tvContent.setText(getItem(position).getEvaluate());
         // A new grid adapter is built on every bind so a recycled row never keeps the previous
