@@ -39,10 +39,10 @@ public class AllOrderFragmentAdapter extends BaseAdapter  {
 	}
 
 	@Override
-	public View getView(final int i, View viewHolder, ViewGroup viewGroup) {
+	public View getView(final int i, View convertView, ViewGroup viewGroup) {
 		ViewHolder holder = null;
 		View view = null;
-		if (viewHolder == null){
+		if (convertView == null){
 			holder = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.listview_item_delivered_order,null);
 			holder.listView_child = view.findViewById(R.id.listView_child);
@@ -50,8 +50,8 @@ public class AllOrderFragmentAdapter extends BaseAdapter  {
 			holder.tvStatus = view.findViewById(R.id.tvState);
 			view.setTag(holder);
 		}else{
-			holder = (ViewHolder) viewHolder.getTag();
-			view = viewHolder;
+			holder = (ViewHolder) convertView.getTag();
+			view = convertView;
 		}
 		holder.tvOrderNumber.setText("订单号:"+myLiveList.get(i).order_num);
 		AllOrderFragmentChildAdapter adapter = new AllOrderFragmentChildAdapter(context,myLiveList.get(i).list, getItem(i).id+"",getItem(i).status);

@@ -47,10 +47,10 @@ public class AllOrderFragmentChildAdapter extends BaseAdapter  {
 	}
 
 	@Override
-	public View getView(final int i, View viewHolder, ViewGroup viewGroup) {
+	public View getView(final int i, View convertView, ViewGroup viewGroup) {
 		ViewHolder holder = null;
 		View view = null;
-		if (viewHolder == null){
+		if (convertView == null){
 			holder = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.listview_item_child_all_order,null);
 			holder.ivPic = view.findViewById(R.id.ivPic);
@@ -60,8 +60,8 @@ public class AllOrderFragmentChildAdapter extends BaseAdapter  {
 			holder.tvGoodsState = view.findViewById(R.id.tvGoodsState);
 			view.setTag(holder);
 		}else{
-			holder = (ViewHolder) viewHolder.getTag();
-			view = viewHolder;
+			holder = (ViewHolder) convertView.getTag();
+			view = convertView;
 		}
 		int sale = getItem(i).sale;
 		switch (status){

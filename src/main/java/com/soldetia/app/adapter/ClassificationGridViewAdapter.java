@@ -43,10 +43,10 @@ public class ClassificationGridViewAdapter  extends BaseAdapter  {
 	}
 
 	@Override
-	public View getView(final int position, View viewholder, ViewGroup viewGroup) {
+	public View getView(final int position, View convertView, ViewGroup viewGroup) {
 		ViewHolder holder = null;
 		View view = null;
-		if (viewholder == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
 			view = View.inflate(context, R.layout.recy_item_wanju, null);
 			holder.ivPic = (ImageView) view.findViewById(R.id.ivPic);
@@ -61,8 +61,8 @@ public class ClassificationGridViewAdapter  extends BaseAdapter  {
 			holder.ivPic.setLayoutParams(layoutParams);
 			view.setTag(holder);
 		}else{
-			holder = (ViewHolder) viewholder.getTag();
-			view = viewholder;
+			holder = (ViewHolder) convertView.getTag();
+			view = convertView;
 		}
 		holder.tvName.setText(getItem(position).getGoods_name());
 		GlideImageLoader.loadImage(context,getItem(position).getThumb_pic_url(), holder.ivPic);
