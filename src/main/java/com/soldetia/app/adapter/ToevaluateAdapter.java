@@ -42,8 +42,7 @@ public class ToevaluateAdapter extends BaseAdapter {
      */
     public  String  getJsonString(){
         if(pingjiaBeab !=null){
-            Object ob=JSONObject.toJSON(pingjiaBeab);
-            return ob.toString();
+            return JSONObject.toJSON(pingjiaBeab).toString();
         }
         return "";
     }
