@@ -59,7 +59,7 @@ class Account {
     }
 
     /** The LoginUser view of a user row. */
-    static Row user1(Map<String, Object> u) {
+    static Row loginUser(Map<String, Object> u) {
         return new Row().with("userId", lng(u, "userId")).with("userName", str(u, "userName"))
                 .with("mobile", lng(u, "mobile")).with("type", num(u, "type"))
                 .with("member_type", num(u, "member_type")).with("prefer_type", str(u, "prefer_type"));
@@ -76,7 +76,7 @@ class Account {
         }
         u.put("deviceToken", r.s("deviceToken"));
         r.startSession(u);
-        return user1(u);
+        return loginUser(u);
     }
 
     /** WeChat sign-in stand-in: the openId names the account; a new openId gets a new account. */
@@ -91,7 +91,7 @@ class Account {
             u.put("photo", r.s("headImg"));
         }
         r.startSession(u);
-        return user1(u);
+        return loginUser(u);
     }
 
     static Object bindMobile(Req r) {
@@ -105,7 +105,7 @@ class Account {
         u.put("mobile", Long.parseLong(mobile));
         u.put("openId", r.s("openId"));
         r.startSession(u);
-        return user1(u);
+        return loginUser(u);
     }
 
     static Object sendSms(Req r) {

@@ -124,13 +124,13 @@ public class HomeFragment extends BaseFragment implements HomeFragmentDialog.Dia
         // user sees one-key order only when isLimit is true.
         AppData.getInstance().liveUser.observe(this, new Observer<LoginUser>() {
             @Override
-            public void onChanged(LoginUser user1) {
-                if (user1 == null) {
+            public void onChanged(LoginUser user) {
+                if (user == null) {
                     keyOrderView.setVisibility(View.GONE);
                     llBottom.setVisibility(View.VISIBLE);
                 } else {
                     llBottom.setVisibility(View.GONE);
-                    keyOrderView.setVisibility(user1.isLimit() ? View.VISIBLE : View.GONE);
+                    keyOrderView.setVisibility(user.isLimit() ? View.VISIBLE : View.GONE);
                 }
 
             }
