@@ -41,7 +41,7 @@ public class BannerAdapter  extends LoopPagerAdapter {
     @Override
     public View getView(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.item_shy_ban, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
+        ImageView imageView = view.findViewById(R.id.iv_image);
         HomeBean.BannerBean bannerBean = homeBean.getBanner().get(position);
         GlideImageLoader.loadImage(context, bannerBean.getImage_filename(), imageView);
         return view;

@@ -49,8 +49,8 @@ public class ClassificationGridViewAdapter  extends BaseAdapter  {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			view = View.inflate(context, R.layout.recy_item_wanju, null);
-			holder.ivPic = (ImageView) view.findViewById(R.id.ivPic);
-			holder.tvName = (TextView) view.findViewById(R.id.tvName);
+			holder.ivPic = view.findViewById(R.id.ivPic);
+			holder.tvName = view.findViewById(R.id.tvName);
 			int w = viewGroup.getMeasuredWidth()-40;
 			int h = w / 3;
 			holder.ivPic.setMaxHeight(h);

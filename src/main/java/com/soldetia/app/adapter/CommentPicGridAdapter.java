@@ -45,7 +45,7 @@ public class CommentPicGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.gridviewsqure, null);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
+            holder.ivPic = convertView.findViewById(R.id.ivPic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -54,10 +54,10 @@ public class CompletedFragmentAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_complete_order, null);
-            holder.listView_child = (ListView) convertView.findViewById(R.id.listView_child);
-            holder.tvOrderNumber = (TextView) convertView.findViewById(R.id.tvOrderNumber);
-            holder.tvState = (TextView) convertView.findViewById(R.id.tvState);
-            holder.tvPingjia = (TextView) convertView.findViewById(R.id.tvPingjia);
+            holder.listView_child = convertView.findViewById(R.id.listView_child);
+            holder.tvOrderNumber = convertView.findViewById(R.id.tvOrderNumber);
+            holder.tvState = convertView.findViewById(R.id.tvState);
+            holder.tvPingjia = convertView.findViewById(R.id.tvPingjia);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

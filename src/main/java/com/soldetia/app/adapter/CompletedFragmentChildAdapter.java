@@ -52,12 +52,12 @@ public class CompletedFragmentChildAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_child_complete_order, null);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.tvGoodsNum = (TextView) convertView.findViewById(R.id.tvGoodsNum);
-            holder.tvStatus = (ImageView) convertView.findViewById(R.id.tvStatus);
-            holder.tvPingjia = (TextView) convertView.findViewById(R.id.tvPingjia);
-            holder.tvSunhuai = (TextView) convertView.findViewById(R.id.tvSunhuai);
+            holder.ivPic = convertView.findViewById(R.id.ivPic);
+            holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+            holder.tvGoodsNum = convertView.findViewById(R.id.tvGoodsNum);
+            holder.tvStatus = convertView.findViewById(R.id.tvStatus);
+            holder.tvPingjia = convertView.findViewById(R.id.tvPingjia);
+            holder.tvSunhuai = convertView.findViewById(R.id.tvSunhuai);
 
             convertView.setTag(holder);
         } else {

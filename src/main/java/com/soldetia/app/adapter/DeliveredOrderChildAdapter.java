@@ -51,10 +51,10 @@ public class DeliveredOrderChildAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_child_deliver_order, null);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.tvGoodsNum = (TextView) convertView.findViewById(R.id.tvGoodsNum);
-            holder.tvDaiguihuang= (ImageView) convertView.findViewById(R.id.tvDaiguihuang);
+            holder.ivPic = convertView.findViewById(R.id.ivPic);
+            holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+            holder.tvGoodsNum = convertView.findViewById(R.id.tvGoodsNum);
+            holder.tvDaiguihuang= convertView.findViewById(R.id.tvDaiguihuang);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -60,13 +60,13 @@ public class FillOrderAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_fill_order, null);
-            holder.iv = (ImageView) convertView.findViewById(R.id.iv);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_danjia = (TextView) convertView.findViewById(R.id.tv_danjia);
+            holder.iv = convertView.findViewById(R.id.iv);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_danjia = convertView.findViewById(R.id.tv_danjia);
             // The price line is hidden once, when the row is created. Recycled rows keep it
             // hidden, so the price text set below is not shown.
             holder.tv_danjia.setVisibility(View.GONE);
-            holder.tv_value = (TextView) convertView.findViewById(R.id.tv_value);
+            holder.tv_value = convertView.findViewById(R.id.tv_value);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -54,8 +54,8 @@ public class GridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.recy_item_wanju2, null);
-            holder.ivPic = (SquareImageView) convertView.findViewById(R.id.ivPic);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
+            holder.ivPic = convertView.findViewById(R.id.ivPic);
+            holder.tvName = convertView.findViewById(R.id.tvName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -59,8 +59,8 @@ public class GridViewHomeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.gridview_item_home, null);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
+            holder.ivPic = convertView.findViewById(R.id.ivPic);
+            holder.tvName = convertView.findViewById(R.id.tvName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -74,10 +74,10 @@ public class XiaoshouAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_list_peisong, null);
-            holder.ivDelete = (ImageView) convertView.findViewById(R.id.ivDelete);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
-            holder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
+            holder.ivDelete = convertView.findViewById(R.id.ivDelete);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.ivPic = convertView.findViewById(R.id.ivPic);
+            holder.tvPrice = convertView.findViewById(R.id.tvPrice);
             // The price view is hidden when the row is created; binding below still sets its text
             // on every pass.
             holder.tvPrice.setVisibility(View.GONE);

@@ -87,10 +87,10 @@ public class ZulinAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_list_peisong, null);
-            holder.ivDelete = (ImageView) convertView.findViewById(R.id.ivDelete);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
-            holder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
+            holder.ivDelete = convertView.findViewById(R.id.ivDelete);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.ivPic = convertView.findViewById(R.id.ivPic);
+            holder.tvPrice = convertView.findViewById(R.id.tvPrice);
             // The price is hidden at creation; its text is still filled on each bind.
             holder.tvPrice.setVisibility(View.GONE);
 
